@@ -1,0 +1,10 @@
+package com.ixvelio.gurool.service.model.BusEvent;
+
+/**
+ * Marker event with no payload; receivers react to its arrival only.
+ */
+public class MatchEvent {
+
+    public MatchEvent() {
+    }
+}

@@ -1,0 +1,106 @@
+package com.ixvelio.gurool.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import timber.log.Timber;
+
+public class ViewUtils
+{
+
+    /**
+     * Hide the Keyboard
+
+     * @param window
+     */
+    public static void hideKeyboard(Window window)
+    {
+        // Focus is read again below, so it must still be set between these calls on the UI thread.
+        if (window != null && window.getCurrentFocus() != null)
+        {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) window.getCurrentFocus().getContext()
+                            .getSystemService(Context.INPUT_METHOD_SERVICE);
+
+            if (inputMethodManager != null)
+            {
+                inputMethodManager.hideSoftInputFromWindow(window.getCurrentFocus().getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * Hide the Keyboard
+
+     * @param context
+     */
+    public static void hideKeyboard(Context context)
+    {
+        if (context != null)
+        {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+            if (inputMethodManager != null)
+            {
+                // toggleSoftInput with HIDE_IMPLICIT_ONLY hides only a keyboard shown implicitly;
+                // it does not force one closed.
+                inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            }
+        }
+    }
+
+    /**
+     * Hide the Keyboard
+
+     * @param view
+     */
+    public static void hideKeyboard(View view)
+    {
+        if (view != null)
+        {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+            if (inputMethodManager != null)
+            {
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+    }
+
+
+    /**
+     * Show the Keyboard
+     *
+     * @param view
+     */
+    public static void showKeyboardFor(View view)
+    {
+        if (view == null)
+            return;
+
+        try
+        {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+            if (inputMethodManager != null)
+            {
+                // The trailing 1 is passed as hide flags; SHOW_IMPLICIT lets the system decline to
+                // show.
+                inputMethodManager.toggleSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 1);
+            }
+
+            // Focus is requested after the toggle so the view receives the typed input.
+            view.requestFocus();
+        } catch (Exception ex)
+        {
+            Timber.e(ex);
+        }
+
+    }
+
+}

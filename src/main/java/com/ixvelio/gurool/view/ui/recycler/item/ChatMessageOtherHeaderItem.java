@@ -1,0 +1,7 @@
+package com.ixvelio.gurool.view.ui.recycler.item;
+
+/**
+ * Empty placeholder class with no fields or behaviour.
+ */
+public class ChatMessageOtherHeaderItem {
+}
