@@ -263,7 +263,7 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
      */
     private void animateView() {
 
-        TranslationTransition transition = new TranslationTransition()
+        Transition transition = new TranslationTransition()
                 .addTarget(ivAvatar)
                 .addListener(new Transition.TransitionListener() {
                     @Override
@@ -309,7 +309,7 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
      */
     private void reverseAnimateView() {
 
-        TranslationTransition transition = new TranslationTransition()
+        Transition transition = new TranslationTransition()
                 .addTarget(ivAvatar)
                 .addListener(new Transition.TransitionListener() {
                     @Override

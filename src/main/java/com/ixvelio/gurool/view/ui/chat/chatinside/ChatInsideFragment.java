@@ -295,6 +295,7 @@ public class ChatInsideFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatDeletedEvent(ChatDeletedEvent event) {
+        if (!event.chatId.equals(chatId)) return;
         addDisposable(viewModel.getChat(chatId).subscribe(this::onChatRead, this::onChatReadError));
 
         showMessageDialog("Chat Inactivated",

@@ -253,9 +253,10 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
 
 
     public void addBatch(List<GenericRecyclerItem> models) {
-        // The new list passed to the diff is just models rather than items plus models, so the
-        // dispatched changes describe models alone.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(items, models));
+        // The diff's new list is items plus models, the list the adapter holds after addAll.
+        List<GenericRecyclerItem> newItems = new ArrayList<>(items);
+        newItems.addAll(models);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(items, newItems));
         for(GenericRecyclerItem model : models) {
             model.setItemObserver(this);
             int numberOfTypeFloorModels = numberOfItemsByType(model.getClass());
@@ -279,7 +280,9 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
     }
 
     public void addBatchAtIndex(List<GenericRecyclerItem> models, int index) {
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(items, models), false);
+        List<GenericRecyclerItem> newItems = new ArrayList<>(items);
+        newItems.addAll(index, models);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(items, newItems), false);
         for (GenericRecyclerItem model : models) {
             model.setItemObserver(this);
             int numberOfTypeFloorModels = numberOfItemsByType(model.getClass());
