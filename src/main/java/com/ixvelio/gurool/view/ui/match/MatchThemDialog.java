@@ -220,15 +220,16 @@ public class MatchThemDialog extends AppCompatDialogFragment {
     tvNames.setText(R.string.success);
     btBack.setVisibility(View.VISIBLE);
 
-    // Keeps the success state visible for 2000 ms before notifying the host and closing. This
-    // delayed task is not cleared in onDestroyView.
+    // Keeps the success state visible for 2000 ms before closing and notifying the host (as back()
+    // does: the host pops itself, and this child dialog with it). This delayed task is not cleared
+    // in onDestroyView.
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
+        dismiss();
         if (callback != null) {
           callback.match();
         }
-        dismiss();
       }
     }, 2000);
   }

@@ -226,8 +226,8 @@ public class OthersProfileFragment extends BaseFragment implements OnItemClickLi
             ));
 
             adapter.addOrUpdate(new ProfileFriendsNetworkGrid(friends, this, (friend, view, position) -> {
-                // Passes total plus loaded size; for example a total of 40 with 6 loaded gives 46.
-                onMoreItemClicked(friends.getTotal() + friends.getFriends().size());
+                // Passes the server's total, the whole network's size (the grid's "+N" counts from it).
+                onMoreItemClicked(friends.getTotal());
             }));
         }
     }

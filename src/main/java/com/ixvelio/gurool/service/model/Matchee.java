@@ -1,0 +1,12 @@
+package com.ixvelio.gurool.service.model;
+
+/**
+ * Request body naming the person asked to make a match, sent as {"id": ...}.
+ */
+public class Matchee {
+    public final String id;
+
+    public Matchee(String id) {
+        this.id = id;
+    }
+}

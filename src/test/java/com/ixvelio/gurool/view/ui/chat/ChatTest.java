@@ -1,0 +1,363 @@
+package com.ixvelio.gurool.view.ui.chat;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.ixvelio.gurool.R;
+import com.ixvelio.gurool.TestSupport;
+import com.ixvelio.gurool.service.GetContactsService;
+import com.ixvelio.gurool.service.model.AppDatabase;
+import com.ixvelio.gurool.service.model.Contact;
+import com.ixvelio.gurool.util.PreferencesUtils;
+import com.ixvelio.gurool.view.ui.MainActivity;
+import com.ixvelio.gurool.view.ui.chat.chatinside.ChatInsideFragment;
+import com.ixvelio.gurool.view.ui.chat.chatlist.ChatListFragment;
+import com.ixvelio.gurool.view.ui.recycler.adapter.GenericRecyclerAdapter;
+import com.ixvelio.gurool.view.ui.recycler.item.ChatMessageTimeStampItem;
+import com.ixvelio.gurool.view.ui.recycler.item.ChatMessageTypingItem;
+import com.ixvelio.gurool.view.ui.recycler.item.EmptyChatListItem;
+import com.ixvelio.gurool.view.ui.recycler.item.GenericRecyclerItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 19-24: the chat list and a chat in MainActivity against the backend replacement. I am Ann;
+ * Cat matched me with Bob.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Backend backend = Backend.get();
+    private String ann, bob, cat, dan;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        ann = backend.addUser("+15550002001", "Ann", "Lee");
+        bob = backend.addUser("+15550002002", "Bob", "Ray");
+        cat = backend.addUser("+15550002003", "Cat", "Cole");
+        dan = backend.addUser("+15550002004", "Dan", "Dunn");
+        TestSupport.signIn(app, ann);
+        PreferencesUtils.init(app).setValue("ONBOARDING_SHOWN", true);
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        TestSupport.cleanUp(app);
+    }
+
+    @Test
+    public void listShowsEmptyStateThenServerChatsUnreadFirstThenNewest() {
+        RecyclerView rv = openList();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && item(rv, 0) instanceof EmptyChatListItem);
+
+        String withBob = backend.createChat(ann, bob, cat);
+        backend.createChat(ann, cat, dan);
+        String withDan = backend.createChat(ann, dan, cat);
+        backend.addMessage(withDan, dan, "Hey");
+        backend.addMessage(withBob, ann, "Hi Bob");
+        RecyclerView fresh = openList();
+        waitUntil(() -> fresh.getAdapter().getItemCount() == 3 && item(fresh, 0) != null
+                && !(item(fresh, 0) instanceof EmptyChatListItem));
+        assertEquals(List.of("Dan Dunn", "Bob Ray", "Cat Cole"),
+                List.of(text(fresh, 0, R.id.txt_name), text(fresh, 1, R.id.txt_name), text(fresh, 2, R.id.txt_name)));
+        assertEquals("Hey", text(fresh, 0, R.id.txt_latest_msg));
+        assertEquals("1", text(fresh, 0, R.id.txt_unread_count));
+        assertEquals("Matched by Cat", text(fresh, 1, R.id.txt_matched_by));
+    }
+
+    @Test
+    public void chatShowsHeaderAndTimedMessagesSendsKeepsDraftAndDismissesHeader() {
+        String chat = backend.createChat(ann, bob, cat);
+        backend.addMessage(chat, bob, "Hi Ann");
+        ChatInsideFragment inside = openChat(0);
+        RecyclerView rv = inside.getView().findViewById(R.id.rv_messages);
+        waitUntil(() -> messages(rv).equals(List.of("Hi Ann")));
+        assertEquals("Bob Ray", ((TextView) inside.getView().findViewById(R.id.txt_matchee)).getText().toString());
+        waitUntil(() -> "Cat Cole".contentEquals(((TextView) inside.getView().findViewById(R.id.txt_matcher)).getText()));
+        assertTrue(item(rv, rv.getAdapter().getItemCount() - 1) instanceof ChatMessageTimeStampItem);
+        assertTrue(!text(rv, rv.getAdapter().getItemCount() - 1, R.id.txt_time).isEmpty());
+
+        type(inside, "How are you?");
+        inside.getView().findViewById(R.id.img_send).performClick();
+        waitUntil(() -> messages(rv).equals(List.of("How are you?", "Hi Ann")));
+        Map<String, Object> sent = backend.messages(chat).get(1);
+        assertEquals(List.of("How are you?", ann), List.of(sent.get("message"), sent.get("author")));
+        assertEquals("", ((TextView) inside.getView().findViewById(R.id.txt_message)).getText().toString());
+
+        type(inside, "Draft");
+        inside.getView().findViewById(R.id.img_dismiss).performClick();
+        waitUntil(() -> inside.getView().findViewById(R.id.fl_top).getVisibility() == View.GONE);
+        inside.getView().findViewById(R.id.img_back).performClick();
+        ChatInsideFragment again = openChat(0);
+        assertEquals("Draft", ((TextView) again.getView().findViewById(R.id.txt_message)).getText().toString());
+        assertEquals(View.GONE, again.getView().findViewById(R.id.fl_top).getVisibility());
+    }
+
+    @Test
+    public void liveMessageAndTypingBothWaysAndOnlyThisChatsDeletionInactivatesIt() throws Exception {
+        String chat = backend.createChat(ann, bob, cat);
+        String other = backend.createChat(ann, cat, dan);
+        List<String> bobFrames = new CopyOnWriteArrayList<>();
+        WebSocket bobSocket = new OkHttpClient().newWebSocket(request(bob, "socket").build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket ws, String text) {
+                bobFrames.add(text);
+            }
+        });
+        ChatInsideFragment inside = openChat(1);
+        RecyclerView rv = inside.getView().findViewById(R.id.rv_messages);
+        waitUntil(() -> backend.socketCount(ann) == 1 && backend.socketCount(bob) == 1);
+
+        backend.addMessage(chat, bob, "Live!");
+        waitUntil(() -> messages(rv).equals(List.of("Live!")));
+        bobSocket.send("{\"UserIsTypingEvent\": {\"chatId\": \"" + chat + "\"}}");
+        waitUntil(() -> item(rv, 0) instanceof ChatMessageTypingItem);
+        type(inside, "H");
+        waitUntil(() -> bobFrames.stream().anyMatch(f -> f.contains("UserIsTypingEvent") && f.contains(chat)));
+        bobSocket.close(1000, null);
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        delete(cat, "chats/" + other);
+        delete(bob, "chats/" + chat);
+        waitUntil(() -> inside.getView().findViewById(R.id.txt_disabled_msg).getVisibility() == View.VISIBLE);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void flagWithListedReasonAndWithAnotherReason() {
+        String chat = backend.createChat(ann, bob, cat);
+        ChatInsideFragment inside = openChat(0);
+        flag(inside, 0);
+        waitFor(() -> inside.getChildFragmentManager().findFragmentByTag("UserFlaggedInfoDialog"));
+        waitUntil(() -> inside.getChildFragmentManager().findFragmentByTag("UserFlaggedInfoDialog") == null);
+
+        flag(inside, 3);
+        FlagOtherReasonsFragment reasons = waitFor(() -> container() instanceof FlagOtherReasonsFragment
+                ? (FlagOtherReasonsFragment) container() : null);
+        View send = reasons.getView().findViewById(R.id.txt_send);
+        ((TextView) reasons.getView().findViewById(R.id.txt_reason)).setText("Rude to me");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitUntil(() -> container() == inside && inside.getView() != null
+                && inside.getChildFragmentManager().findFragmentByTag("UserFlaggedInfoDialog") != null);
+        List<Object> reasonsSent = new ArrayList<>();
+        for (Map<String, Object> r : backend.reports()) {
+            assertEquals(List.of(chat, ann), List.of(r.get("chatId"), r.get("reporter")));
+            reasonsSent.add(r.get("reason"));
+        }
+        assertEquals(List.of("InappropriateMessage", "Rude to me"), reasonsSent);
+    }
+
+    @Test
+    public void blockRemovesTheContactAndResyncsContacts() {
+        backend.setAddressBook(ann, phone(bob), phone(cat));
+        Contact contact = new Contact();
+        contact.phone = phone(bob);
+        contact.firstName = "Bob";
+        AppDatabase.getAppDatabase(app).contactDao().insert(contact);
+        backend.createChat(ann, bob, cat);
+        ChatInsideFragment inside = openChat(0);
+
+        menu(inside.getView().findViewById(R.id.img_menu), R.id.block_user);
+        yes();
+        waitUntil(() -> backend.blocks(ann).equals(List.of(phone(bob))));
+        waitFor(() -> inside.getChildFragmentManager().findFragmentByTag("UserBlockedInfoDialog"));
+        assertTrue(AppDatabase.getAppDatabase(app).contactDao().getAll().isEmpty());
+        Intent sync = shadowOf(app).getNextStartedService();
+        while (!GetContactsService.class.getName().equals(sync.getComponent().getClassName())) {
+            sync = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildIntentService(GetContactsService.class, sync).create().handleIntent();
+        List<Contact> contacts = AppDatabase.getAppDatabase(app).contactDao().getAll();
+        assertEquals(List.of(phone(cat)), contacts.stream().map(c -> c.phone).collect(Collectors.toList()));
+        waitUntil(() -> container() instanceof ChatListFragment);
+    }
+
+    @Test
+    public void unmatchThenDeleteFromTheListAndFromInsideTheChat() {
+        String withBob = backend.createChat(ann, bob, cat);
+        String withCat = backend.createChat(ann, cat, dan);
+        RecyclerView rv = openList();
+        waitUntil(() -> "Cat Cole".equals(text(rv, 0, R.id.txt_name)));
+        menu(row(rv, 0), R.id.unmatch);
+        yes();
+        waitUntil(() -> Boolean.TRUE.equals(chatOf(withCat).get("unmatched")));
+        PopupMenu unmatched = menu(row(rv, 0), R.id.delete);
+        assertNull(unmatched.getMenu().findItem(R.id.unmatch));
+        yes();
+        waitUntil(() -> chatOf(withCat) == null && rv.getAdapter().getItemCount() == 1);
+
+        ChatInsideFragment inside = openChat(0);
+        menu(inside.getView().findViewById(R.id.img_menu), R.id.unmatch);
+        yes();
+        waitFor(() -> inside.getChildFragmentManager().findFragmentByTag("UserUnmatchedInfoDialog"));
+        assertEquals(true, chatOf(withBob).get("unmatched"));
+        waitUntil(() -> container() instanceof ChatListFragment);
+        ChatInsideFragment closed = openChat(0);
+        waitUntil(() -> closed.getView().findViewById(R.id.txt_disabled_msg).getVisibility() == View.VISIBLE);
+        menu(closed.getView().findViewById(R.id.img_menu), R.id.delete_chat);
+        yes();
+        waitUntil(() -> chatOf(withBob) == null && container() instanceof ChatListFragment);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** Starts MainActivity once, then (re)selects the chat tab; returns the list once laid out. */
+    private RecyclerView openList() {
+        if (activity == null) activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment before = container();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_chats);
+        Fragment list = waitFor(() -> container() instanceof ChatListFragment && container() != before
+                && container().getView() != null ? container() : null);
+        return list.getView().findViewById(R.id.rv_chats);
+    }
+
+    /** Opens the chat in this row of the list and waits for its chat to load. */
+    private ChatInsideFragment openChat(int position) {
+        RecyclerView rv = activity != null && container() instanceof ChatListFragment
+                ? container().getView().findViewById(R.id.rv_chats) : openList();
+        waitUntil(() -> rv.getAdapter().getItemCount() > position && !(item(rv, 0) instanceof EmptyChatListItem));
+        row(rv, position).performClick();
+        ChatInsideFragment inside = waitFor(() -> container() instanceof ChatInsideFragment
+                && container().getView() != null ? (ChatInsideFragment) container() : null);
+        waitUntil(() -> ((TextView) inside.getView().findViewById(R.id.txt_matchee)).length() > 0);
+        return inside;
+    }
+
+    /** Flags the chat with the n-th of the flagging options. */
+    private void flag(ChatInsideFragment inside, int option) {
+        menu(inside.getView().findViewById(R.id.img_menu), R.id.flag_content);
+        AlertDialog options = latestDialog();
+        options.getListView().performItemClick(null, option, option);
+    }
+
+    /** Clicks the anchor that opens a popup menu and picks the item. */
+    private PopupMenu menu(View anchor, int itemId) {
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
+        if (anchor.getId() == R.id.img_menu) anchor.performClick();
+        else anchor.performLongClick();
+        PopupMenu popup = waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != before ? ShadowPopupMenu.getLatestPopupMenu() : null);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        return popup;
+    }
+
+    private void yes() {
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static AlertDialog latestDialog() {
+        return waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+        });
+    }
+
+    private static void type(ChatInsideFragment inside, String text) {
+        ((TextView) inside.getView().findViewById(R.id.txt_message)).setText(text);
+    }
+
+    /** Message texts shown, newest first. */
+    private static List<String> messages(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i) == null ? null : rv.findViewHolderForAdapterPosition(i).itemView;
+            TextView message = row == null ? null : row.findViewById(R.id.txt_message);
+            if (message != null) out.add(message.getText().toString());
+        }
+        return out;
+    }
+
+    private static GenericRecyclerItem item(RecyclerView rv, int position) {
+        GenericRecyclerAdapter adapter = (GenericRecyclerAdapter) rv.getAdapter();
+        return position < adapter.getItemCount() ? adapter.getItem(position) : null;
+    }
+
+    private static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return waitFor(() -> rv.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
+    private Fragment container() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private Map<String, Object> chatOf(String chatId) {
+        return backend.chats().stream().filter(c -> c.get("id").equals(chatId)).findFirst().orElse(null);
+    }
+
+    private String phone(String userId) {
+        return (String) backend.user(userId).get("phone");
+    }
+
+    private Request.Builder request(String userId, String path) {
+        return new Request.Builder().url(backend.url() + path).header("Authorization", "Bearer " + backend.token(userId));
+    }
+
+    /** A DELETE made from another participant's phone. */
+    private void delete(String userId, String path) throws Exception {
+        assertEquals(200, new OkHttpClient().newCall(request(userId, path).delete().build()).execute().code());
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    /** Runs the main looper (network answers arrive on other threads) until the value is there. */
+    private static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            T v = value.get();
+            if (v != null) return v;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package com.ixvelio.gurool.view.ui.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixvelio.gurool.R;
+import com.ixvelio.gurool.TestSupport;
+import com.ixvelio.gurool.service.UploadContactsService;
+import com.ixvelio.gurool.service.model.AppDatabase;
+import com.ixvelio.gurool.service.model.Contact;
+import com.ixvelio.gurool.util.PreferencesUtils;
+import com.ixvelio.gurool.util.RemoteConfigHelper;
+import com.ixvelio.gurool.view.ui.MainActivity;
+import com.ixvelio.gurool.view.ui.cropimage.ImageCropActivity;
+import com.ixvelio.gurool.view.ui.generic.WebViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
+
+/**
+ * Jobs 5-11: onboarding from the carousel to MainActivity, through the fragments as
+ * OnboardingActivity joins them, against the backend replacement and an address book of two people.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private static final String BOB = "+15550000002";
+    private static final String ZED = "+15557770000";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+    private OnboardingActivity activity;
+
+    @Before
+    public void setUp() {
+        backend = Backend.get();
+        backend.addUser(BOB, "Bob", "Bell");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        TestSupport.cleanUp(app);
+    }
+
+    @Test
+    public void carouselCaptionsAndTermsAndPrivacyPages() {
+        View carousel = await(CarouselFragment.class);
+        ((ViewPager) carousel.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals(RemoteConfigHelper.getString(RemoteConfigHelper.ONBOARDING_MESSAGE_3), text(carousel, R.id.tv_message));
+        clickLink(carousel, R.string.terms_conditions);
+        View page = await(WebViewFragment.class);
+        assertEquals(app.getString(R.string.terms_conditions), text(page, R.id.tv_title));
+        assertEquals("http://app.example/terms/", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        activity.onBackPressed();
+        clickLink(await(CarouselFragment.class), R.string.privacy_policy);
+        page = await(WebViewFragment.class);
+        assertEquals("http://app.example/privacy-policy/", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newNumberSignsUpAddsPhotosUploadsContactsAndOpensMain() throws Exception {
+        enterPhone("5551230001");
+        enterCode("+15551230001");
+        View name = await(NameFragment.class);
+        confirmName(name, "Ann");
+        confirmName(name, "Lee");
+        View photo = await(PhotoFragment.class);
+        pickPhoto(photo.findViewById(R.id.iv_avatar));
+        String me = backend.userIdByPhone("+15551230001");
+        await(() -> photo.findViewById(R.id.tv_skip).getVisibility() == View.GONE);
+        assertEquals(1, photos(me).size());
+        photo.findViewById(R.id.bt_confirm).performClick();
+        View more = await(MorePhotoFragment.class);
+        pickPhoto(more.findViewById(R.id.imgAvatar1));
+        await(() -> photos(me).size() == 2);
+        more.findViewById(R.id.bt_next).performClick();
+        uploadContactsAndOpenMain();
+        assertEquals("Ann", AppDatabase.getAppDatabase(app).userDao().getUser().firstName);
+        assertEquals(List.of(BOB, ZED), backend.user(me).get("book"));
+    }
+
+    @Test
+    public void knownNumberLogsInAndUploadsContacts() {
+        String kim = backend.addUser("+15550000009", "Kim", "Kay");
+        enterPhone("5550000009");
+        enterCode("+15550000009");
+        uploadContactsAndOpenMain();
+        assertEquals(kim, AppDatabase.getAppDatabase(app).userDao().getUser().id);
+        assertEquals("+15550000009", PreferencesUtils.get().getValue(PreferencesUtils.PREF_USER_PHONE, null));
+    }
+
+    @Test
+    public void badPhoneBadOrExpiredCodeAndShortNameShowTheirErrors() {
+        View phone = phoneScreen();
+        phone.findViewById(R.id.bt_confirm).performClick();
+        assertEquals(RemoteConfigHelper.getString(RemoteConfigHelper.PHONE_ERROR_INVALID), text(phone, R.id.tv_error_message));
+        enterPhone("5551230002");
+        View code = await(CodeConfirmFragment.class);
+        String sent = backend.smsCode("+15551230002");
+        typeCode(code, sent.equals("1111") ? "2222" : "1111");
+        await(() -> app.getString(R.string.sms_bad_code_error).equals(text(code, R.id.tv_error_message)));
+        backend.expireCode("+15551230002");
+        typeCode(code, sent);
+        await(() -> app.getString(R.string.sms_code_exp_error).equals(text(code, R.id.tv_error_message)));
+        code.findViewById(R.id.tv_sub_message).performClick();
+        await(() -> backend.calls().stream().filter("POST /auth"::equals).count() == 2);
+        enterCode("+15551230002");
+        View name = await(NameFragment.class);
+        confirmName(name, "A");
+        assertEquals(app.getString(R.string.first_name_too_short_error, 2), text(name, R.id.tv_error_message));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private View phoneScreen() {
+        if (container() instanceof CarouselFragment) {
+            await(CarouselFragment.class).findViewById(R.id.bt_done).performClick();
+        }
+        return await(PhoneNumberFragment.class);
+    }
+
+    private void enterPhone(String national) {
+        View phone = phoneScreen();
+        ((TextView) phone.findViewById(R.id.et_phone)).setText(national);
+        phone.findViewById(R.id.bt_confirm).performClick();
+        await(CodeConfirmFragment.class);
+    }
+
+    private void enterCode(String phone) {
+        typeCode(await(CodeConfirmFragment.class), backend.smsCode(phone));
+    }
+
+    private static void typeCode(View code, String digits) {
+        ((TextView) code.findViewById(R.id.et_code)).setText(digits);
+    }
+
+    private void confirmName(View name, String value) {
+        ((TextView) name.findViewById(R.id.et_name)).setText(value);
+        name.findViewById(R.id.bt_confirm).performClick();
+        settle();
+    }
+
+    /** Taps a photo slot, picks a gallery picture (a JPEG file) and confirms the crop. */
+    private void pickPhoto(View slot) throws Exception {
+        slot.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
+        crop.findViewById(R.id.bt_crop).performClick();
+        assertTrue(new File(((Uri) shadowOf(crop).getResultIntent().getParcelableExtra("croppedImgUri")).getPath()).length() > 0);
+        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** Runs the upload service the app started, then waits for MainActivity. */
+    private void uploadContactsAndOpenMain() {
+        await(UploadContactsFragment.class);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull(service);
+        Robolectric.buildIntentService(UploadContactsService.class, service).create().handleIntent();
+        await(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        await(() -> bobInRoom() != null && bobInRoom().id != null);
+        assertFalse(AppDatabase.getAppDatabase(app).contactDao().getAll().isEmpty());
+    }
+
+    private Contact bobInRoom() {
+        for (Contact c : AppDatabase.getAppDatabase(app).contactDao().getAll()) {
+            if (c.phone.equals(BOB) && "Bob".equals(c.firstName)) return c;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> photos(String userId) {
+        return (List<String>) backend.user(userId).get("photos");
+    }
+
+    private static void clickLink(View carousel, int linkText) {
+        TextView terms = carousel.findViewById(R.id.tv_terms);
+        Spanned text = (Spanned) terms.getText();
+        int at = text.toString().indexOf(terms.getContext().getString(linkText));
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(terms);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private Fragment container() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until a fragment of this class shows in the container and its enter animation is over. */
+    private View await(Class<? extends Fragment> type) {
+        await(() -> type.isInstance(container()) && container().getView() != null);
+        settle();
+        return container().getView();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds, letting io threads and the server work. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The device address book: Bob, who has an account, and Zed, who has none. */
+    public static class AddressBook extends ContentProvider {
+        private static final String[][] PEOPLE = {{"Bob Bell", BOB}, {"Zed Zane", ZED}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] person : PEOPLE) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case Phone.DISPLAY_NAME: row[i] = person[0]; break;
+                        case Phone.NUMBER: case Phone.NORMALIZED_NUMBER: row[i] = person[1]; break;
+                        case Phone.TYPE: row[i] = Phone.TYPE_MOBILE; break;
+                        default: break;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
