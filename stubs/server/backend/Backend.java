@@ -127,9 +127,7 @@ public final class Backend extends Dispatcher {
 
     /** Clears all state and closes open sockets. */
     public synchronized void reset() {
-        for (List<WebSocket> list : sockets.values()) {
-            for (WebSocket ws : list) ws.cancel();
-        }
+        dropSockets();
         users.clear(); codes.clear(); cards.clear(); matches.clear(); chats.clear(); reports.clear();
         signatures.clear(); files.clear(); fileTypes.clear(); sockets.clear(); calls.clear();
     }

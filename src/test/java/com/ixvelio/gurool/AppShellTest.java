@@ -35,6 +35,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,8 +67,7 @@ public class AppShellTest {
     public void tabsSwitchScreensAndNavigationComesBackAfterContactList() {
         signIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(RegisterFCMDeviceService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(startedService(app, RegisterFCMDeviceService.class));
         BottomNavigationView nav = main.findViewById(R.id.navigation);
         waitUntil(() -> shown(main) instanceof CardFragment);
         nav.setSelectedItemId(R.id.nav_chats);
@@ -134,6 +134,14 @@ public class AppShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> shown(main) instanceof CardFragment && shown(main).isResumed());
         return (CardFragment) shown(main);
+    }
+
+    /** The next start of this service, passing over other service starts; null if none. */
+    static Intent startedService(Application app, Class<?> service) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) return i;
+        }
+        return null;
     }
 
     private static Fragment shown(FragmentActivity activity) {

@@ -1,5 +1,6 @@
 package com.ixvelio.gurool;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.robolectric.android.internal.AndroidTestEnvironment;
@@ -7,6 +8,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -31,11 +33,13 @@ public class PhoneEnvironment extends AndroidTestEnvironment {
         }
     }
 
-    /** After each test: LeakCanary, installed once per process on a phone, may install again. */
+    /** After each test: what HitchApp.onCreate sets once per process (LeakCanary, Glide's tag id) is unset. */
     @Override
     public void resetState() {
         super.resetState();
         LeakCanaryInternals.installedRefWatcher = null;
+        ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     /** Names this environment to Robolectric's sandbox. */

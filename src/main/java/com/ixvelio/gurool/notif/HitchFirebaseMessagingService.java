@@ -74,7 +74,13 @@ public class HitchFirebaseMessagingService extends FirebaseMessagingService {
             int mColor = ContextCompat.getColor(this, R.color.colorPink);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "0")
+            // Same channel as the data notifications, created here too: API 26 and above drop a
+            // notification whose channel was never created.
+            if (SystemUtils.androidApiIsAtleast(26)) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("my_channel_01", "HitchNotif", NotificationManager.IMPORTANCE_HIGH));
+            }
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01")
                     .setContentTitle(notification.getTitle())
                     .setContentText(notification.getBody())
                     .setAutoCancel(true)

@@ -72,7 +72,13 @@ public class Contact implements Comparable<Contact> {
         return tag;
     }
 
+    /**
+     * Never null: a contact without a photo gets an empty Avatar, whose placeholder stays the same.
+     */
     public Avatar getAvatar() {
+        if (avatar == null) {
+            avatar = new Avatar();
+        }
         return avatar;
     }
 

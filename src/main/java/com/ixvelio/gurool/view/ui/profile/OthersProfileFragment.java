@@ -291,10 +291,10 @@ public class OthersProfileFragment extends BaseFragment implements OnItemClickLi
     }
 
     private void reloadProfileImage(UserProfile profile) {
-        // Photo count decides the carousel controls before the URLs are handed over.
+        // The URLs are handed over first, so the notify in toggleCarouselOptions covers them.
         String[] photoUrls = profile.getPhotoStrings().toArray(new String[0]);
-        toggleCarouselOptions(photoUrls.length);
         imagePagerAdapter.setImageUrls(photoUrls);
+        toggleCarouselOptions(photoUrls.length);
     }
 
     private void toggleCarouselOptions(int photoCount) {

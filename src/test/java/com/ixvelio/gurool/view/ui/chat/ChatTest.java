@@ -22,6 +22,7 @@ import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.view.ui.MainActivity;
 import com.ixvelio.gurool.view.ui.chat.chatinside.ChatInsideFragment;
 import com.ixvelio.gurool.view.ui.chat.chatlist.ChatListFragment;
+import com.ixvelio.gurool.view.ui.profile.OthersProfileFragment;
 import com.ixvelio.gurool.view.ui.recycler.adapter.GenericRecyclerAdapter;
 import com.ixvelio.gurool.view.ui.recycler.item.ChatMessageTimeStampItem;
 import com.ixvelio.gurool.view.ui.recycler.item.ChatMessageTypingItem;
@@ -54,6 +55,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +88,7 @@ public class ChatTest {
     }
 
     @Test
-    public void listShowsEmptyStateThenServerChatsUnreadFirstThenNewest() {
+    public void listShowsEmptyStateThenServerChatsUnreadFirstThenNewestAndOpensAProfile() {
         RecyclerView rv = openList();
         waitUntil(() -> rv.getAdapter().getItemCount() == 1 && item(rv, 0) instanceof EmptyChatListItem);
 
@@ -96,13 +98,14 @@ public class ChatTest {
         backend.addMessage(withDan, dan, "Hey");
         backend.addMessage(withBob, ann, "Hi Bob");
         RecyclerView fresh = openList();
-        waitUntil(() -> fresh.getAdapter().getItemCount() == 3 && item(fresh, 0) != null
-                && !(item(fresh, 0) instanceof EmptyChatListItem));
+        waitUntil(() -> fresh.getAdapter().getItemCount() == 3);
         assertEquals(List.of("Dan Dunn", "Bob Ray", "Cat Cole"),
                 List.of(text(fresh, 0, R.id.txt_name), text(fresh, 1, R.id.txt_name), text(fresh, 2, R.id.txt_name)));
         assertEquals("Hey", text(fresh, 0, R.id.txt_latest_msg));
         assertEquals("1", text(fresh, 0, R.id.txt_unread_count));
         assertEquals("Matched by Cat", text(fresh, 1, R.id.txt_matched_by));
+        row(fresh, 0).findViewById(R.id.img_avatar).performClick();
+        waitUntil(() -> container() instanceof OthersProfileFragment);
     }
 
     @Test
@@ -115,7 +118,7 @@ public class ChatTest {
         assertEquals("Bob Ray", ((TextView) inside.getView().findViewById(R.id.txt_matchee)).getText().toString());
         waitUntil(() -> "Cat Cole".contentEquals(((TextView) inside.getView().findViewById(R.id.txt_matcher)).getText()));
         assertTrue(item(rv, rv.getAdapter().getItemCount() - 1) instanceof ChatMessageTimeStampItem);
-        assertTrue(!text(rv, rv.getAdapter().getItemCount() - 1, R.id.txt_time).isEmpty());
+        assertFalse(text(rv, rv.getAdapter().getItemCount() - 1, R.id.txt_time).isEmpty());
 
         type(inside, "How are you?");
         inside.getView().findViewById(R.id.img_send).performClick();
@@ -203,10 +206,9 @@ public class ChatTest {
         waitUntil(() -> backend.blocks(ann).equals(List.of(phone(bob))));
         waitFor(() -> inside.getChildFragmentManager().findFragmentByTag("UserBlockedInfoDialog"));
         assertTrue(AppDatabase.getAppDatabase(app).contactDao().getAll().isEmpty());
-        Intent sync = shadowOf(app).getNextStartedService();
-        while (!GetContactsService.class.getName().equals(sync.getComponent().getClassName())) {
-            sync = shadowOf(app).getNextStartedService();
-        }
+        Intent sync;
+        do sync = shadowOf(app).getNextStartedService();
+        while (sync.getComponent() == null || !sync.getComponent().getClassName().equals(GetContactsService.class.getName()));
         Robolectric.buildIntentService(GetContactsService.class, sync).create().handleIntent();
         List<Contact> contacts = AppDatabase.getAppDatabase(app).contactDao().getAll();
         assertEquals(List.of(phone(cat)), contacts.stream().map(c -> c.phone).collect(Collectors.toList()));

@@ -28,6 +28,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.ixvelio.gurool.R;
 import com.ixvelio.gurool.TestSupport;
 import com.ixvelio.gurool.service.UploadContactsService;
@@ -112,6 +113,7 @@ public class OnboardingTest {
         pickPhoto(photo.findViewById(R.id.iv_avatar));
         String me = backend.userIdByPhone("+15551230001");
         await(() -> photo.findViewById(R.id.tv_skip).getVisibility() == View.GONE);
+        settle();
         assertEquals(1, photos(me).size());
         photo.findViewById(R.id.bt_confirm).performClick();
         View more = await(MorePhotoFragment.class);
@@ -124,9 +126,15 @@ public class OnboardingTest {
     }
 
     @Test
-    public void knownNumberLogsInAndUploadsContacts() {
+    public void knownNumberFromThePhoneHintLogsInAndUploadsContacts() {
         String kim = backend.addUser("+15550000009", "Kim", "Kay");
-        enterPhone("5550000009");
+        View phone = phoneScreen();
+        Intent hint = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.android.gms.auth.api.credentials.PICKER", hint.getAction());
+        shadowOf(activity).receiveResult(hint, Activity.RESULT_OK,
+                new Intent().putExtra(Credential.EXTRA_KEY, new Credential.Builder("+15550000009").build()));
+        assertEquals("5550000009", text(phone, R.id.et_phone));
+        phone.findViewById(R.id.bt_confirm).performClick();
         enterCode("+15550000009");
         uploadContactsAndOpenMain();
         assertEquals(kim, AppDatabase.getAppDatabase(app).userDao().getUser().id);
