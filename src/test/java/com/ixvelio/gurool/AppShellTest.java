@@ -89,7 +89,7 @@ public class AppShellTest {
         ContextOnboardingDialog dialog = tutorial(main);
         for (int page = 0; page < 3; page++) {
             dialog.getView().findViewById(R.id.img_next).performClick();
-            waitUntil(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         waitUntil(() -> tutorial(main) == null && nav.getVisibility() == View.VISIBLE);
         assertTrue(prefs.getValue("ONBOARDING_SHOWN", false));

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -47,11 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -110,14 +114,14 @@ public class OnboardingTest {
         confirmName(name, "Ann");
         confirmName(name, "Lee");
         View photo = await(PhotoFragment.class);
-        pickPhoto(photo.findViewById(R.id.iv_avatar));
+        pickPhoto(photo.findViewById(R.id.iv_avatar), false);
         String me = backend.userIdByPhone("+15551230001");
         await(() -> photo.findViewById(R.id.tv_skip).getVisibility() == View.GONE);
         settle();
         assertEquals(1, photos(me).size());
         photo.findViewById(R.id.bt_confirm).performClick();
         View more = await(MorePhotoFragment.class);
-        pickPhoto(more.findViewById(R.id.imgAvatar1));
+        pickPhoto(more.findViewById(R.id.imgAvatar1), true);
         await(() -> photos(me).size() == 2);
         more.findViewById(R.id.bt_next).performClick();
         uploadContactsAndOpenMain();
@@ -146,17 +150,23 @@ public class OnboardingTest {
         View phone = phoneScreen();
         phone.findViewById(R.id.bt_confirm).performClick();
         assertEquals(RemoteConfigHelper.getString(RemoteConfigHelper.PHONE_ERROR_INVALID), text(phone, R.id.tv_error_message));
-        enterPhone("5551230002");
+        phone.findViewById(R.id.img_flag).performClick();
+        ShadowAlertDialog picker = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog());
+        picker.clickOnItem(Arrays.asList(picker.getItems()).indexOf("Brazil (+55)"));
+        assertEquals("+55", text(phone, R.id.ccp));
+        ((TextView) phone.findViewById(R.id.et_phone)).setText("1199998888");
+        assertFalse(phone.findViewById(R.id.bt_confirm).isEnabled());
+        enterPhone("11999988887");
         View code = await(CodeConfirmFragment.class);
-        String sent = backend.smsCode("+15551230002");
+        String sent = backend.smsCode("+5511999988887");
         typeCode(code, sent.equals("1111") ? "2222" : "1111");
         await(() -> app.getString(R.string.sms_bad_code_error).equals(text(code, R.id.tv_error_message)));
-        backend.expireCode("+15551230002");
+        backend.expireCode("+5511999988887");
         typeCode(code, sent);
         await(() -> app.getString(R.string.sms_code_exp_error).equals(text(code, R.id.tv_error_message)));
         code.findViewById(R.id.tv_sub_message).performClick();
         await(() -> backend.calls().stream().filter("POST /auth"::equals).count() == 2);
-        enterCode("+15551230002");
+        enterCode("+5511999988887");
         View name = await(NameFragment.class);
         confirmName(name, "A");
         assertEquals(app.getString(R.string.first_name_too_short_error, 2), text(name, R.id.tv_error_message));
@@ -192,16 +202,26 @@ public class OnboardingTest {
         settle();
     }
 
-    /** Taps a photo slot, picks a gallery picture (a JPEG file) and confirms the crop. */
-    private void pickPhoto(View slot) throws Exception {
+    /** Taps a photo slot, takes a picture (a JPEG) with the camera or the gallery and confirms the crop. */
+    private void pickPhoto(View slot, boolean camera) throws Exception {
         slot.performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(camera ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picked = new File(app.getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Intent result = new Intent();
+        if (camera) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                ImageIO.write(picture, "jpg", out);
+            }
+        } else {
+            File picked = new File(app.getCacheDir(), "picked.jpg");
+            ImageIO.write(picture, "jpg", picked);
+            result.setData(Uri.fromFile(picked));
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
         idle();
         Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
