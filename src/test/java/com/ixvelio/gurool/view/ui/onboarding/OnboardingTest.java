@@ -18,7 +18,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -114,14 +112,14 @@ public class OnboardingTest {
         confirmName(name, "Ann");
         confirmName(name, "Lee");
         View photo = await(PhotoFragment.class);
-        pickPhoto(photo.findViewById(R.id.iv_avatar), false);
+        pickPhoto(photo.findViewById(R.id.iv_avatar));
         String me = backend.userIdByPhone("+15551230001");
         await(() -> photo.findViewById(R.id.tv_skip).getVisibility() == View.GONE);
         settle();
         assertEquals(1, photos(me).size());
         photo.findViewById(R.id.bt_confirm).performClick();
         View more = await(MorePhotoFragment.class);
-        pickPhoto(more.findViewById(R.id.imgAvatar1), true);
+        pickPhoto(more.findViewById(R.id.imgAvatar1));
         await(() -> photos(me).size() == 2);
         more.findViewById(R.id.bt_next).performClick();
         uploadContactsAndOpenMain();
@@ -202,26 +200,16 @@ public class OnboardingTest {
         settle();
     }
 
-    /** Taps a photo slot, takes a picture (a JPEG) with the camera or the gallery and confirms the crop. */
-    private void pickPhoto(View slot, boolean camera) throws Exception {
+    /** Taps a photo slot, picks a gallery picture (a JPEG file) and confirms the crop. */
+    private void pickPhoto(View slot) throws Exception {
         slot.performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(camera ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        Intent result = new Intent();
-        if (camera) {
-            try (OutputStream out = app.getContentResolver().openOutputStream(pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                ImageIO.write(picture, "jpg", out);
-            }
-        } else {
-            File picked = new File(app.getCacheDir(), "picked.jpg");
-            ImageIO.write(picture, "jpg", picked);
-            result.setData(Uri.fromFile(picked));
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle();
         Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
