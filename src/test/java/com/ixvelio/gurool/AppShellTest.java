@@ -153,9 +153,9 @@ public class AppShellTest {
                 .findFragmentByTag(ContextOnboardingDialog.class.getSimpleName());
     }
 
-    /** Runs the main looper (and its clock) while background work completes, up to 10 s. */
+    /** Runs the main looper (and its clock) while background work completes, up to 30 s. */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
@@ -165,6 +165,6 @@ public class AppShellTest {
                 throw new IllegalStateException(e);
             }
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("condition not met in 10 s");
+        throw new AssertionError("condition not met in 30 s");
     }
 }

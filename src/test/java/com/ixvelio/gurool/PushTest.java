@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixvelio.gurool.notif.DeviceUuidFactory;
 import com.ixvelio.gurool.notif.HitchFirebaseInstanceIDService;
@@ -103,6 +104,7 @@ public class PushTest {
         List<Map<String, Object>> devices = backend.devices(me);
         assertEquals(1, devices.size());
         assertEquals(new DeviceUuidFactory(app).getDeviceUuid().toString(), devices.get(0).get("deviceId"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), devices.get(0).get("token"));
         assertTrue(((RegisterDeviceResponse) events.get(0)).success);
     }
 

@@ -39,13 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Start command: runs the app under Robolectric as a phone would, against the backend
  * replacement, from the launcher activity; prints the screen it lands on and saves it as a PNG.
- * Argument: a phone (+E164) to start signed in as that user; none = a new install.
+ * Argument: a phone (+E164) to start signed in as a user with that phone; none = a new install.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    static final String SCREENSHOT = "target/screen.png";
+    private static final String SCREENSHOT = "target/screen.png";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");

@@ -17,6 +17,7 @@ import com.ixvelio.gurool.R;
 import com.ixvelio.gurool.TestSupport;
 import com.ixvelio.gurool.service.GetContactsService;
 import com.ixvelio.gurool.service.model.AppDatabase;
+import com.ixvelio.gurool.service.model.Chat;
 import com.ixvelio.gurool.service.model.Contact;
 import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.view.ui.MainActivity;
@@ -223,7 +224,8 @@ public class ChatTest {
         waitUntil(() -> "Cat Cole".equals(text(rv, 0, R.id.txt_name)));
         menu(row(rv, 0), R.id.unmatch);
         yes();
-        waitUntil(() -> Boolean.TRUE.equals(chatOf(withCat).get("unmatched")));
+        waitUntil(() -> Boolean.TRUE.equals(chatOf(withCat).get("unmatched"))
+                && ((Chat) item(rv, 0).getItem()).isUnmatched());
         PopupMenu unmatched = menu(row(rv, 0), R.id.delete);
         assertNull(unmatched.getMenu().findItem(R.id.unmatch));
         yes();
