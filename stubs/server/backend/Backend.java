@@ -114,12 +114,6 @@ public final class Backend extends Dispatcher {
         return instance;
     }
 
-    /** Start command: runs the server until the process ends. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("Backend running at " + get().url());
-        Thread.currentThread().join();
-    }
-
     /** Base URL, {@code http://127.0.0.1:<port>/}. */
     public String url() {
         return "http://127.0.0.1:" + server.getPort() + "/";
