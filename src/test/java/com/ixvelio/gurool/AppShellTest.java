@@ -27,15 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
+import static com.ixvelio.gurool.TestSupport.shown;
+import static com.ixvelio.gurool.TestSupport.startedService;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +66,7 @@ public class AppShellTest {
     public void tabsSwitchScreensAndNavigationComesBackAfterContactList() {
         signIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(startedService(app, RegisterFCMDeviceService.class));
+        startedService(app, RegisterFCMDeviceService.class);
         BottomNavigationView nav = main.findViewById(R.id.navigation);
         waitUntil(() -> shown(main) instanceof CardFragment);
         nav.setSelectedItemId(R.id.nav_chats);
@@ -136,35 +135,8 @@ public class AppShellTest {
         return (CardFragment) shown(main);
     }
 
-    /** The next start of this service, passing over other service starts; null if none. */
-    static Intent startedService(Application app, Class<?> service) {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) return i;
-        }
-        return null;
-    }
-
-    private static Fragment shown(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private static ContextOnboardingDialog tutorial(FragmentActivity activity) {
         return (ContextOnboardingDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(ContextOnboardingDialog.class.getSimpleName());
-    }
-
-    /** Runs the main looper (and its clock) while background work completes, up to 30 s. */
-    static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("condition not met in 30 s");
     }
 }

@@ -3,6 +3,7 @@ package com.ixvelio.gurool;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
@@ -33,13 +34,17 @@ public class PhoneEnvironment extends AndroidTestEnvironment {
         }
     }
 
-    /** After each test: what HitchApp.onCreate sets once per process (LeakCanary, Glide's tag id) is unset. */
+    /**
+     * After each test: what HitchApp.onCreate sets once per process (LeakCanary, Glide's tag id,
+     * the event bus with the application subscribed) is unset.
+     */
     @Override
     public void resetState() {
         super.resetState();
         LeakCanaryInternals.installedRefWatcher = null;
         ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Names this environment to Robolectric's sandbox. */

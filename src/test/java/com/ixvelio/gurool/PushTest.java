@@ -35,8 +35,8 @@ import java.util.Map;
 
 import backend.Backend;
 
-import static com.ixvelio.gurool.AppShellTest.startedService;
-import static com.ixvelio.gurool.AppShellTest.waitUntil;
+import static com.ixvelio.gurool.TestSupport.startedService;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

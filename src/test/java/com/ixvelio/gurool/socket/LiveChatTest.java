@@ -1,5 +1,6 @@
 package com.ixvelio.gurool.socket;
 
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import okhttp3.MediaType;
@@ -72,7 +72,7 @@ public class LiveChatTest {
     @Test
     public void messageArrivesLiveAndDroppedSocketIsReopened() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> events.contains("CONNECTED") && backend.socketCount(ann) == 1);
+        waitUntil(() -> events.contains("CONNECTED") && backend.socketCount(ann) == 1);
 
         sendAsBob("Hi Ann");
         NewChatMessageEvent event = awaitMessage();
@@ -82,7 +82,7 @@ public class LiveChatTest {
 
         events.clear();
         backend.dropSockets();
-        await(() -> events.contains("CONNECTED") && backend.socketCount(ann) == 1);
+        waitUntil(() -> events.contains("CONNECTED") && backend.socketCount(ann) == 1);
         assertEquals("DISCONNECTED", events.get(0));
         sendAsBob("Still there?");
         assertEquals("Still there?", awaitMessage().data.getMessage());
@@ -90,14 +90,14 @@ public class LiveChatTest {
         // a socket closed on purpose reports nothing, or HitchApp would reconnect it
         events.clear();
         WebSocketManager.closeSocket();
-        await(() -> backend.socketCount(ann) == 0);
+        waitUntil(() -> backend.socketCount(ann) == 0);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty());
     }
 
-    private NewChatMessageEvent awaitMessage() throws InterruptedException {
-        await(() -> events.stream().anyMatch(e -> e instanceof NewChatMessageEvent));
+    private NewChatMessageEvent awaitMessage() {
+        waitUntil(() -> events.stream().anyMatch(e -> e instanceof NewChatMessageEvent));
         return (NewChatMessageEvent) events.stream().filter(e -> e instanceof NewChatMessageEvent).findFirst().get();
     }
 
@@ -108,15 +108,5 @@ public class LiveChatTest {
                 .put(RequestBody.create(MediaType.parse("application/json"), "{\"message\":\"" + text + "\"}"))
                 .build();
         assertEquals(200, new OkHttpClient().newCall(request).execute().code());
-    }
-
-    /** Runs the main looper (bus deliveries, HitchApp) until the condition holds, up to 15 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,13 +1,9 @@
 package com.ixvelio.gurool.view.ui.chat;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -40,13 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import backend.Backend;
@@ -55,6 +48,13 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import static com.ixvelio.gurool.TestSupport.latestDialog;
+import static com.ixvelio.gurool.TestSupport.phone;
+import static com.ixvelio.gurool.TestSupport.row;
+import static com.ixvelio.gurool.TestSupport.shown;
+import static com.ixvelio.gurool.TestSupport.startedService;
+import static com.ixvelio.gurool.TestSupport.waitFor;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,7 +106,7 @@ public class ChatTest {
         assertEquals("1", text(fresh, 0, R.id.txt_unread_count));
         assertEquals("Matched by Cat", text(fresh, 1, R.id.txt_matched_by));
         row(fresh, 0).findViewById(R.id.img_avatar).performClick();
-        waitUntil(() -> container() instanceof OthersProfileFragment);
+        waitUntil(() -> shown(activity) instanceof OthersProfileFragment);
     }
 
     @Test
@@ -176,13 +176,13 @@ public class ChatTest {
         waitUntil(() -> inside.getChildFragmentManager().findFragmentByTag("UserFlaggedInfoDialog") == null);
 
         flag(inside, 3);
-        FlagOtherReasonsFragment reasons = waitFor(() -> container() instanceof FlagOtherReasonsFragment
-                ? (FlagOtherReasonsFragment) container() : null);
+        FlagOtherReasonsFragment reasons = waitFor(() -> shown(activity) instanceof FlagOtherReasonsFragment
+                ? (FlagOtherReasonsFragment) shown(activity) : null);
         View send = reasons.getView().findViewById(R.id.txt_send);
         ((TextView) reasons.getView().findViewById(R.id.txt_reason)).setText("Rude to me");
         assertTrue(send.isEnabled());
         send.performClick();
-        waitUntil(() -> container() == inside && inside.getView() != null
+        waitUntil(() -> shown(activity) == inside && inside.getView() != null
                 && inside.getChildFragmentManager().findFragmentByTag("UserFlaggedInfoDialog") != null);
         List<Object> reasonsSent = new ArrayList<>();
         for (Map<String, Object> r : backend.reports()) {
@@ -207,13 +207,10 @@ public class ChatTest {
         waitUntil(() -> backend.blocks(ann).equals(List.of(phone(bob))));
         waitFor(() -> inside.getChildFragmentManager().findFragmentByTag("UserBlockedInfoDialog"));
         assertTrue(AppDatabase.getAppDatabase(app).contactDao().getAll().isEmpty());
-        Intent sync;
-        do sync = shadowOf(app).getNextStartedService();
-        while (sync.getComponent() == null || !sync.getComponent().getClassName().equals(GetContactsService.class.getName()));
-        Robolectric.buildIntentService(GetContactsService.class, sync).create().handleIntent();
+        Robolectric.buildIntentService(GetContactsService.class, startedService(app, GetContactsService.class)).create().handleIntent();
         List<Contact> contacts = AppDatabase.getAppDatabase(app).contactDao().getAll();
         assertEquals(List.of(phone(cat)), contacts.stream().map(c -> c.phone).collect(Collectors.toList()));
-        waitUntil(() -> container() instanceof ChatListFragment);
+        waitUntil(() -> shown(activity) instanceof ChatListFragment);
     }
 
     @Test
@@ -236,12 +233,12 @@ public class ChatTest {
         yes();
         waitFor(() -> inside.getChildFragmentManager().findFragmentByTag("UserUnmatchedInfoDialog"));
         assertEquals(true, chatOf(withBob).get("unmatched"));
-        waitUntil(() -> container() instanceof ChatListFragment);
+        waitUntil(() -> shown(activity) instanceof ChatListFragment);
         ChatInsideFragment closed = openChat(0);
         waitUntil(() -> closed.getView().findViewById(R.id.txt_disabled_msg).getVisibility() == View.VISIBLE);
         menu(closed.getView().findViewById(R.id.img_menu), R.id.delete_chat);
         yes();
-        waitUntil(() -> chatOf(withBob) == null && container() instanceof ChatListFragment);
+        waitUntil(() -> chatOf(withBob) == null && shown(activity) instanceof ChatListFragment);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -249,21 +246,21 @@ public class ChatTest {
     /** Starts MainActivity once, then (re)selects the chat tab; returns the list once laid out. */
     private RecyclerView openList() {
         if (activity == null) activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment before = container();
+        Fragment before = shown(activity);
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_chats);
-        Fragment list = waitFor(() -> container() instanceof ChatListFragment && container() != before
-                && container().getView() != null ? container() : null);
+        Fragment list = waitFor(() -> shown(activity) instanceof ChatListFragment && shown(activity) != before
+                && shown(activity).getView() != null ? shown(activity) : null);
         return list.getView().findViewById(R.id.rv_chats);
     }
 
     /** Opens the chat in this row of the list and waits for its chat to load. */
     private ChatInsideFragment openChat(int position) {
-        RecyclerView rv = activity != null && container() instanceof ChatListFragment
-                ? container().getView().findViewById(R.id.rv_chats) : openList();
+        RecyclerView rv = activity != null && shown(activity) instanceof ChatListFragment
+                ? shown(activity).getView().findViewById(R.id.rv_chats) : openList();
         waitUntil(() -> rv.getAdapter().getItemCount() > position && !(item(rv, 0) instanceof EmptyChatListItem));
         row(rv, position).performClick();
-        ChatInsideFragment inside = waitFor(() -> container() instanceof ChatInsideFragment
-                && container().getView() != null ? (ChatInsideFragment) container() : null);
+        ChatInsideFragment inside = waitFor(() -> shown(activity) instanceof ChatInsideFragment
+                && shown(activity).getView() != null ? (ChatInsideFragment) shown(activity) : null);
         waitUntil(() -> ((TextView) inside.getView().findViewById(R.id.txt_matchee)).length() > 0);
         return inside;
     }
@@ -271,8 +268,7 @@ public class ChatTest {
     /** Flags the chat with the n-th of the flagging options. */
     private void flag(ChatInsideFragment inside, int option) {
         menu(inside.getView().findViewById(R.id.img_menu), R.id.flag_content);
-        AlertDialog options = latestDialog();
-        options.getListView().performItemClick(null, option, option);
+        latestDialog().getListView().performItemClick(null, option, option);
     }
 
     /** Clicks the anchor that opens a popup menu and picks the item. */
@@ -287,13 +283,6 @@ public class ChatTest {
 
     private void yes() {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static AlertDialog latestDialog() {
-        return waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
-        });
     }
 
     private static void type(ChatInsideFragment inside, String text) {
@@ -320,20 +309,8 @@ public class ChatTest {
         return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        return waitFor(() -> rv.findViewHolderForAdapterPosition(position)).itemView;
-    }
-
-    private Fragment container() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private Map<String, Object> chatOf(String chatId) {
         return backend.chats().stream().filter(c -> c.get("id").equals(chatId)).findFirst().orElse(null);
-    }
-
-    private String phone(String userId) {
-        return (String) backend.user(userId).get("phone");
     }
 
     private Request.Builder request(String userId, String path) {
@@ -343,25 +320,5 @@ public class ChatTest {
     /** A DELETE made from another participant's phone. */
     private void delete(String userId, String path) throws Exception {
         assertEquals(200, new OkHttpClient().newCall(request(userId, path).delete().build()).execute().code());
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
-    }
-
-    /** Runs the main looper (network answers arrive on other threads) until the value is there. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            T v = value.get();
-            if (v != null) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

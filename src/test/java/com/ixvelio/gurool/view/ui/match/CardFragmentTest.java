@@ -2,7 +2,6 @@ package com.ixvelio.gurool.view.ui.match;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,15 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import backend.Backend;
 
+import static com.ixvelio.gurool.TestSupport.idle;
+import static com.ixvelio.gurool.TestSupport.phone;
+import static com.ixvelio.gurool.TestSupport.row;
+import static com.ixvelio.gurool.TestSupport.shown;
+import static com.ixvelio.gurool.TestSupport.waitFor;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +80,7 @@ public class CardFragmentTest {
         assertEquals(first.equals("Bob Bell"), visible(card, R.id.ll_match_me));
         for (int i = 0; i < 30 && cardName(card).equals(first); i++) {
             card.getView().findViewById(R.id.iv_close).performClick();
-            waitIdle(1500);
+            idle(1500);
         }
         String next = cardName(card);
         assertNotEquals(first, next);
@@ -90,13 +92,13 @@ public class CardFragmentTest {
         CardFragment card = startCard(bob, cat, dan);
         String target = cardName(card).startsWith("Cat") ? "Dan Dunn" : "Cat Cole";
         card.getView().findViewById(R.id.btn_search).performClick();
-        ContactFragment list = waitFor(() -> container() instanceof ContactFragment ? (ContactFragment) container() : null);
+        ContactFragment list = waitFor(() -> shown(activity) instanceof ContactFragment ? (ContactFragment) shown(activity) : null);
         RecyclerView rv = list.getView().findViewById(R.id.rv_contacts);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
         ((TextView) list.getView().findViewById(R.id.txt_search)).setText(target.substring(0, 2).toLowerCase());
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        holder(rv, 0).performClick();
-        waitUntil(() -> container() == card && cardName(card).equals(target));
+        row(rv, 0).performClick();
+        waitUntil(() -> shown(activity) == card && cardName(card).equals(target));
     }
 
     @Test
@@ -105,7 +107,7 @@ public class CardFragmentTest {
         String other = cardName(card).startsWith("Bob") ? phone(cat) : phone(bob);
         card.getView().findViewById(R.id.ll_match_them).performClick();
         pickAndSend(other);
-        waitUntil(() -> container() instanceof CardFragment);
+        waitUntil(() -> shown(activity) instanceof CardFragment);
         assertEquals(2, count("suggested", phone(me), phone(bob), phone(cat)));
     }
 
@@ -160,8 +162,8 @@ public class CardFragmentTest {
         CardFragment card = startCard(bob);
         waitUntil(() -> visible(card, R.id.ll_match_me));
         card.getView().findViewById(R.id.ll_match_me).performClick();
-        OthersProfileFragment profile = waitFor(() -> container() instanceof OthersProfileFragment
-                ? (OthersProfileFragment) container() : null);
+        OthersProfileFragment profile = waitFor(() -> shown(activity) instanceof OthersProfileFragment
+                ? (OthersProfileFragment) shown(activity) : null);
         View button = waitFor(() -> profile.getView().findViewById(R.id.btnMatchMe));
         waitUntil(() -> "Cat".contentEquals(((TextView) profile.getView().findViewById(R.id.txtMatcherName)).getText()));
         button.performClick();
@@ -186,19 +188,19 @@ public class CardFragmentTest {
         }
         AppDatabase.getAppDatabase(app).contactDao().insertAll(contacts);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CardFragment card = waitFor(() -> container() instanceof CardFragment ? (CardFragment) container() : null);
+        CardFragment card = waitFor(() -> shown(activity) instanceof CardFragment ? (CardFragment) shown(activity) : null);
         waitUntil(() -> card.getView() != null);
         return card;
     }
 
     /** From a MatchThemFragment: picks the contact with this phone and sends the match. */
     private void pickAndSend(String phone) {
-        MatchThemFragment them = waitFor(() -> container() instanceof MatchThemFragment ? (MatchThemFragment) container() : null);
+        MatchThemFragment them = waitFor(() -> shown(activity) instanceof MatchThemFragment ? (MatchThemFragment) shown(activity) : null);
         RecyclerView rv = waitFor(() -> them.getView() == null ? null : them.getView().findViewById(R.id.rv_contacts));
         waitUntil(() -> rv.getAdapter().getItemCount() > 1);
-        int row = 1;
-        while (!((TextView) holder(rv, row).findViewById(R.id.tv_phone)).getText().toString().startsWith(phone)) row++;
-        holder(rv, row).performClick();
+        int i = 1;
+        while (!((TextView) row(rv, i).findViewById(R.id.tv_phone)).getText().toString().startsWith(phone)) i++;
+        row(rv, i).performClick();
         MatchThemDialog dialog = dialog(them, "MatchThemDialog", R.id.tv_names, "+");
         dialog.getView().findViewById(R.id.bt_send).performClick();
     }
@@ -212,14 +214,6 @@ public class CardFragmentTest {
         });
     }
 
-    private Fragment container() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static View holder(RecyclerView rv, int position) {
-        return waitFor(() -> rv.findViewHolderForAdapterPosition(position)).itemView;
-    }
-
     private String cardName(CardFragment card) {
         waitUntil(() -> !((TextView) card.getView().findViewById(R.id.tv_name)).getText().toString().isEmpty());
         return ((TextView) card.getView().findViewById(R.id.tv_name)).getText().toString();
@@ -227,10 +221,6 @@ public class CardFragmentTest {
 
     private static boolean visible(Fragment f, int id) {
         return f.getView().findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private String phone(String userId) {
-        return (String) backend.user(userId).get("phone");
     }
 
     private String state(String matchId) {
@@ -250,29 +240,5 @@ public class CardFragmentTest {
                     && people.contains(p1) && people.contains(p2)) n++;
         }
         return n;
-    }
-
-    private static void waitIdle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
-    }
-
-    /** Runs the main looper (network answers arrive on other threads) until the value is there. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            T v = value.get();
-            if (v != null) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            waitIdle(50);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,9 +1,14 @@
 package com.ixvelio.gurool.view.ui.onboarding;
 
+import static com.ixvelio.gurool.TestSupport.idle;
+import static com.ixvelio.gurool.TestSupport.photos;
+import static com.ixvelio.gurool.TestSupport.pickPhoto;
+import static com.ixvelio.gurool.TestSupport.shown;
+import static com.ixvelio.gurool.TestSupport.text;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,17 +16,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -37,7 +39,6 @@ import com.ixvelio.gurool.service.model.Contact;
 import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.util.RemoteConfigHelper;
 import com.ixvelio.gurool.view.ui.MainActivity;
-import com.ixvelio.gurool.view.ui.cropimage.ImageCropActivity;
 import com.ixvelio.gurool.view.ui.generic.WebViewFragment;
 
 import org.junit.After;
@@ -50,14 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -112,15 +107,15 @@ public class OnboardingTest {
         confirmName(name, "Ann");
         confirmName(name, "Lee");
         View photo = await(PhotoFragment.class);
-        pickPhoto(photo.findViewById(R.id.iv_avatar));
+        pickPhoto(activity, photo.findViewById(R.id.iv_avatar));
         String me = backend.userIdByPhone("+15551230001");
-        await(() -> photo.findViewById(R.id.tv_skip).getVisibility() == View.GONE);
-        settle();
+        waitUntil(() -> photo.findViewById(R.id.tv_skip).getVisibility() == View.GONE);
+        idle(1000);
         assertEquals(1, photos(me).size());
         photo.findViewById(R.id.bt_confirm).performClick();
         View more = await(MorePhotoFragment.class);
-        pickPhoto(more.findViewById(R.id.imgAvatar1));
-        await(() -> photos(me).size() == 2);
+        pickPhoto(activity, more.findViewById(R.id.imgAvatar1));
+        waitUntil(() -> photos(me).size() == 2);
         more.findViewById(R.id.bt_next).performClick();
         uploadContactsAndOpenMain();
         assertEquals("Ann", AppDatabase.getAppDatabase(app).userDao().getUser().firstName);
@@ -158,12 +153,12 @@ public class OnboardingTest {
         View code = await(CodeConfirmFragment.class);
         String sent = backend.smsCode("+5511999988887");
         typeCode(code, sent.equals("1111") ? "2222" : "1111");
-        await(() -> app.getString(R.string.sms_bad_code_error).equals(text(code, R.id.tv_error_message)));
+        waitUntil(() -> app.getString(R.string.sms_bad_code_error).equals(text(code, R.id.tv_error_message)));
         backend.expireCode("+5511999988887");
         typeCode(code, sent);
-        await(() -> app.getString(R.string.sms_code_exp_error).equals(text(code, R.id.tv_error_message)));
+        waitUntil(() -> app.getString(R.string.sms_code_exp_error).equals(text(code, R.id.tv_error_message)));
         code.findViewById(R.id.tv_sub_message).performClick();
-        await(() -> backend.calls().stream().filter("POST /auth"::equals).count() == 2);
+        waitUntil(() -> backend.calls().stream().filter("POST /auth"::equals).count() == 2);
         enterCode("+5511999988887");
         View name = await(NameFragment.class);
         confirmName(name, "A");
@@ -173,7 +168,7 @@ public class OnboardingTest {
     // ---------------------------------------------------------------------------------------------
 
     private View phoneScreen() {
-        if (container() instanceof CarouselFragment) {
+        if (shown(activity) instanceof CarouselFragment) {
             await(CarouselFragment.class).findViewById(R.id.bt_done).performClick();
         }
         return await(PhoneNumberFragment.class);
@@ -197,25 +192,7 @@ public class OnboardingTest {
     private void confirmName(View name, String value) {
         ((TextView) name.findViewById(R.id.et_name)).setText(value);
         name.findViewById(R.id.bt_confirm).performClick();
-        settle();
-    }
-
-    /** Taps a photo slot, picks a gallery picture (a JPEG file) and confirms the crop. */
-    private void pickPhoto(View slot) throws Exception {
-        slot.performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picked = new File(app.getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
-        crop.findViewById(R.id.bt_crop).performClick();
-        assertTrue(new File(((Uri) shadowOf(crop).getResultIntent().getParcelableExtra("croppedImgUri")).getPath()).length() > 0);
-        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle(1000);
     }
 
     /** Runs the upload service the app started, then waits for MainActivity. */
@@ -224,9 +201,9 @@ public class OnboardingTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull(service);
         Robolectric.buildIntentService(UploadContactsService.class, service).create().handleIntent();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        await(() -> bobInRoom() != null && bobInRoom().id != null);
+        waitUntil(() -> bobInRoom() != null && bobInRoom().id != null);
         assertFalse(AppDatabase.getAppDatabase(app).contactDao().getAll().isEmpty());
     }
 
@@ -237,11 +214,6 @@ public class OnboardingTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private List<String> photos(String userId) {
-        return (List<String>) backend.user(userId).get("photos");
-    }
-
     private static void clickLink(View carousel, int linkText) {
         TextView terms = carousel.findViewById(R.id.tv_terms);
         Spanned text = (Spanned) terms.getText();
@@ -249,41 +221,11 @@ public class OnboardingTest {
         text.getSpans(at, at, ClickableSpan.class)[0].onClick(terms);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private Fragment container() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** Waits until a fragment of this class shows in the container and its enter animation is over. */
     private View await(Class<? extends Fragment> type) {
-        await(() -> type.isInstance(container()) && container().getView() != null);
-        settle();
-        return container().getView();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper until the condition holds, letting io threads and the server work. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(() -> type.isInstance(shown(activity)) && shown(activity).getView() != null);
+        idle(1000);
+        return shown(activity).getView();
     }
 
     /** The device address book: Bob, who has an account, and Zed, who has none. */

@@ -1,5 +1,11 @@
 package com.ixvelio.gurool.view.ui.profile;
 
+import static com.ixvelio.gurool.TestSupport.idle;
+import static com.ixvelio.gurool.TestSupport.latestDialog;
+import static com.ixvelio.gurool.TestSupport.photos;
+import static com.ixvelio.gurool.TestSupport.pickPhoto;
+import static com.ixvelio.gurool.TestSupport.shown;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,13 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +27,6 @@ import com.ixvelio.gurool.R;
 import com.ixvelio.gurool.TestSupport;
 import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.view.ui.MainActivity;
-import com.ixvelio.gurool.view.ui.cropimage.ImageCropActivity;
 import com.ixvelio.gurool.view.ui.match.CardFragment;
 
 import org.junit.After;
@@ -36,15 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -83,40 +77,40 @@ public class MyProfileTest {
         assertFalse(summary(v).isEnabled());
 
         v.findViewById(R.id.txt_edit).performClick();
-        await(() -> summary(v) != null && summary(v).isEnabled());
+        waitUntil(() -> summary(v) != null && summary(v).isEnabled());
         summary(v).setText("Likes long walks");
         v.findViewById(R.id.txt_save).performClick();
 
-        await(() -> "Likes long walks".equals(backend.user(me).get("summary")));
+        waitUntil(() -> "Likes long walks".equals(backend.user(me).get("summary")));
         assertEquals(View.VISIBLE, v.findViewById(R.id.txt_edit).getVisibility());
-        await(() -> !summary(v).isEnabled() && "Likes long walks".equals(summary(v).getText().toString()));
+        waitUntil(() -> !summary(v).isEnabled() && "Likes long walks".equals(summary(v).getText().toString()));
     }
 
     @Test
     public void leavingWithUnsavedChangesAsksFirstAndLinksOpen() {
         View v = openMyProfile();
         v.findViewById(R.id.txt_edit).performClick();
-        await(() -> summary(v) != null && summary(v).isEnabled());
+        waitUntil(() -> summary(v) != null && summary(v).isEnabled());
         summary(v).setText("Unsaved");
         activity.onBackPressed();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = latestDialog();
         assertEquals(app.getString(R.string.want_to_save_changes_),
                 ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(current() instanceof MyProfileFragment);
+        idle(100);
+        assertTrue(shown(activity) instanceof MyProfileFragment);
         assertEquals("Hello there", backend.user(me).get("summary"));
 
         // read mode again: the privacy policy and feedback rows open their pages
-        await(() -> row(v, R.layout.item_privacy_policy) != null);
+        waitUntil(() -> row(v, R.layout.item_privacy_policy) != null);
         row(v, R.layout.item_privacy_policy).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/privacy-policy/"));
         row(v, R.layout.item_feedback).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
         activity.onBackPressed();
-        await(() -> current() instanceof CardFragment);
+        waitUntil(() -> shown(activity) instanceof CardFragment);
     }
 
     @Test
@@ -124,57 +118,31 @@ public class MyProfileTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         View v = openMyProfile();
         v.findViewById(R.id.txt_edit).performClick();
-        idle();
+        idle(100);
 
-        List<String> before = photos();
-        pickPhoto(v.findViewById(R.id.imgAvatar2));
-        await(() -> photos().size() == 3);
-        assertNotNull(backend.file(photos().get(2)));
+        List<String> before = photos(me);
+        pickPhoto(activity, v.findViewById(R.id.imgAvatar2));
+        waitUntil(() -> photos(me).size() == 3);
+        assertNotNull(backend.file(photos(me).get(2)));
 
-        pickPhoto(v.findViewById(R.id.imgCamera));
-        await(() -> !photos().get(0).equals(before.get(0)));
-        assertEquals(3, photos().size());
-        assertNotNull(backend.file(photos().get(0)));
+        pickPhoto(activity, v.findViewById(R.id.imgCamera));
+        waitUntil(() -> !photos(me).get(0).equals(before.get(0)));
+        assertEquals(3, photos(me).size());
+        assertNotNull(backend.file(photos(me).get(0)));
 
         v.findViewById(R.id.imgClose1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> photos().size() == 2);
-        assertFalse(photos().contains(before.get(1)));
-        assertNotEquals(before.get(0), photos().get(0));
-    }
-
-    /** Taps a photo slot, picks a gallery picture and confirms the crop. */
-    private void pickPhoto(View slot) throws Exception {
-        slot.performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picked = new File(app.getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
-        crop.findViewById(R.id.bt_crop).performClick();
-        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<String> photos() {
-        return (List<String>) backend.user(me).get("photos");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> photos(me).size() == 2);
+        assertFalse(photos(me).contains(before.get(1)));
+        assertNotEquals(before.get(0), photos(me).get(0));
     }
 
     private View openMyProfile() {
-        await(() -> current() instanceof CardFragment && current().getView() != null);
+        waitUntil(() -> shown(activity) instanceof CardFragment && shown(activity).getView() != null);
         activity.findViewById(R.id.iv_my_avatar).performClick();
-        await(() -> current() instanceof MyProfileFragment && summary(current().getView()) != null
-                && "Hello there".equals(summary(current().getView()).getText().toString()));
-        return current().getView();
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> shown(activity) instanceof MyProfileFragment && summary(shown(activity).getView()) != null
+                && "Hello there".equals(summary(shown(activity).getView()).getText().toString()));
+        return shown(activity).getView();
     }
 
     private static EditText summary(View v) {
@@ -189,23 +157,5 @@ public class MyProfileTest {
             if (h.getItemViewType() == layout) return h.itemView;
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper until the condition holds, letting io threads and the server work. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

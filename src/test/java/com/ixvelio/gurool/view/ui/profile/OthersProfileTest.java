@@ -1,6 +1,8 @@
 package com.ixvelio.gurool.view.ui.profile;
 
-import static com.ixvelio.gurool.view.ui.profile.MyProfileTest.await;
+import static com.ixvelio.gurool.TestSupport.shown;
+import static com.ixvelio.gurool.TestSupport.text;
+import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvelio.gurool.R;
 import com.ixvelio.gurool.TestSupport;
@@ -68,7 +69,7 @@ public class OthersProfileTest {
         backend.setAddressBook(ann, "+15550200002", "+15550200003");
 
         View v = openProfileOf(contact(bob, "+15550200002", "Bob", "Ray"));
-        await(() -> v.findViewById(R.id.txt_more) != null);
+        waitUntil(() -> v.findViewById(R.id.txt_more) != null);
         assertEquals("Carl", text(v, R.id.txtMatcherName));
         assertEquals("Bob's summary", text(v, R.id.txt_summary));
         assertEquals(2, ((ViewPager) v.findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -77,15 +78,15 @@ public class OthersProfileTest {
         assertEquals(8, ((RecyclerView) more.getParent()).getAdapter().getItemCount());
 
         more.performClick();
-        Fragment profile = current();
-        await(() -> child(profile) instanceof FriendsListFragment && child(profile).getView() != null);
+        Fragment profile = shown(activity);
+        waitUntil(() -> child(profile) instanceof FriendsListFragment && child(profile).getView() != null);
         View list = child(profile).getView();
         assertEquals("Bob's network (9)", text(list, R.id.tv_header));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter().getItemCount() == 9 && rows.getChildCount() > 1);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 9 && rows.getChildCount() > 1);
 
         rows.getChildAt(1).performClick();
-        await(() -> child(profile) instanceof FriendsPagerFragment && child(profile).getView() != null);
+        waitUntil(() -> child(profile) instanceof FriendsPagerFragment && child(profile).getView() != null);
         ViewPager pager = child(profile).getView().findViewById(R.id.pager);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -95,7 +96,7 @@ public class OthersProfileTest {
     @Test
     public void unregisteredContactOffersSmsInvite() {
         View v = openProfileOf(contact(null, "+15550209999", "Zed", "Quinn"));
-        await(() -> v.findViewById(R.id.txt_invite) != null);
+        waitUntil(() -> v.findViewById(R.id.txt_invite) != null);
         assertEquals("Zed Quinn", text(v, R.id.txt_profile_name));
         assertEquals(View.VISIBLE, v.findViewById(R.id.txt_profile_name).getVisibility());
 
@@ -120,21 +121,13 @@ public class OthersProfileTest {
         AppDatabase.getAppDatabase(app).contactDao().insert(c);
         activity = Robolectric.setupActivity(MainActivity.class);
         String name = c.firstName + " " + c.lastName;
-        await(() -> activity.findViewById(R.id.tv_name) != null && name.equals(text(activity.getWindow().getDecorView(), R.id.tv_name)));
+        waitUntil(() -> activity.findViewById(R.id.tv_name) != null && name.equals(text(activity.getWindow().getDecorView(), R.id.tv_name)));
         activity.findViewById(R.id.iv_avatar).performClick();
-        await(() -> current() instanceof OthersProfileFragment && current().getView() != null);
-        return current().getView();
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> shown(activity) instanceof OthersProfileFragment && shown(activity).getView() != null);
+        return shown(activity).getView();
     }
 
     private static Fragment child(Fragment f) {
         return f.getChildFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
