@@ -50,7 +50,7 @@ public class AppShellTest {
     private final PreferencesUtils prefs = PreferencesUtils.init(app);
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         FirebaseRemoteConfig.getInstance().setDefaults(Map.of("android_min_forced_version", 0));
         TestSupport.cleanUp(app);
     }

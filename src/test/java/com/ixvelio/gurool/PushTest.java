@@ -62,7 +62,7 @@ public class PushTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestSupport.cleanUp(app);
     }
 

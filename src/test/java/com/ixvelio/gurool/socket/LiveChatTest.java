@@ -65,7 +65,7 @@ public class LiveChatTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         TestSupport.cleanUp(app);
     }
 

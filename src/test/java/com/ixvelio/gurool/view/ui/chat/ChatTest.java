@@ -84,7 +84,7 @@ public class ChatTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestSupport.cleanUp(app);
     }
 

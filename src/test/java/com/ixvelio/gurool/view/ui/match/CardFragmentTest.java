@@ -69,7 +69,7 @@ public class CardFragmentTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestSupport.cleanUp(app);
     }
 

@@ -66,7 +66,7 @@ public class MyProfileTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestSupport.cleanUp(app);
     }
 

@@ -52,7 +52,7 @@ public class OthersProfileTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         TestSupport.cleanUp(app);
     }
 
