@@ -229,9 +229,14 @@ public final class Backend extends Dispatcher {
         return chat(userA, userB, matcherId).id;
     }
 
-    /** Adds a message as if author had sent it (relayed on the socket); returns the message id. */
+    /** Adds a message as if author had sent it now (relayed on the socket); returns the message id. */
     public synchronized String addMessage(String chatId, String authorId, String text) {
-        return (String) message(chats.get(chatId), authorId, text).get("id");
+        return addMessage(chatId, authorId, text, now());
+    }
+
+    /** Adds a message as if author had sent it at createdAtMillis, e.g. back-dated; returns its id. */
+    public synchronized String addMessage(String chatId, String authorId, String text, long createdAtMillis) {
+        return (String) message(chats.get(chatId), authorId, text, createdAtMillis).get("id");
     }
 
     /** All chats: id, a, b, matcher (user ids), unmatched, unread (user id -> count). */
@@ -528,7 +533,7 @@ public final class Backend extends Dispatcher {
             }
             case "PUT messages":
                 if (c.unmatched) return error(403, "unmatched");
-                message(c, me.id, (String) body(r).get("message"));
+                message(c, me.id, (String) body(r).get("message"), now());
                 return ok(obj("success", true));
             case "PUT reports":
                 reports.add(obj("chatId", c.id, "reporter", me.id, "reason", body(r).get("reason")));
@@ -606,8 +611,8 @@ public final class Backend extends Dispatcher {
         return c;
     }
 
-    private Map<String, Object> message(C c, String authorId, String text) {
-        c.updated = now();
+    private Map<String, Object> message(C c, String authorId, String text, long time) {
+        c.updated = time;
         Map<String, Object> msg = obj("id", "msg" + (++seq), "chatId", c.id, "message", text,
                 "author", authorId, "createdAt", iso(c.updated));
         c.messages.add(msg);

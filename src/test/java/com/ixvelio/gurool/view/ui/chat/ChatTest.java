@@ -14,6 +14,7 @@ import com.ixvelio.gurool.TestSupport;
 import com.ixvelio.gurool.service.GetContactsService;
 import com.ixvelio.gurool.service.model.AppDatabase;
 import com.ixvelio.gurool.service.model.Chat;
+import com.ixvelio.gurool.service.model.ChatMessage;
 import com.ixvelio.gurool.service.model.Contact;
 import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.view.ui.MainActivity;
@@ -112,19 +113,25 @@ public class ChatTest {
     @Test
     public void chatShowsHeaderAndTimedMessagesSendsKeepsDraftAndDismissesHeader() {
         String chat = backend.createChat(ann, bob, cat);
+        long now = System.currentTimeMillis();
+        backend.addMessage(chat, bob, "Morning", now - 300 * 60_000);
+        backend.addMessage(chat, bob, "Still there?", now - 299 * 60_000);
         backend.addMessage(chat, bob, "Hi Ann");
         ChatInsideFragment inside = openChat(0);
         RecyclerView rv = inside.getView().findViewById(R.id.rv_messages);
-        waitUntil(() -> messages(rv).equals(List.of("Hi Ann")));
+        waitUntil(() -> messages(rv).equals(List.of("Hi Ann", "Still there?", "Morning")));
         assertEquals("Bob Ray", ((TextView) inside.getView().findViewById(R.id.txt_matchee)).getText().toString());
         waitUntil(() -> "Cat Cole".contentEquals(((TextView) inside.getView().findViewById(R.id.txt_matcher)).getText()));
-        assertTrue(item(rv, rv.getAdapter().getItemCount() - 1) instanceof ChatMessageTimeStampItem);
-        assertFalse(text(rv, rv.getAdapter().getItemCount() - 1, R.id.txt_time).isEmpty());
+        // Newest first: a stamp between the messages 299 minutes apart, none between the two a minute
+        // apart, and the closing stamp.
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertTrue(item(rv, 1) instanceof ChatMessageTimeStampItem && item(rv, 4) instanceof ChatMessageTimeStampItem);
+        assertFalse(text(rv, 1, R.id.txt_time).isEmpty());
 
         type(inside, "How are you?");
         inside.getView().findViewById(R.id.img_send).performClick();
-        waitUntil(() -> messages(rv).equals(List.of("How are you?", "Hi Ann")));
-        Map<String, Object> sent = backend.messages(chat).get(1);
+        waitUntil(() -> messages(rv).equals(List.of("How are you?", "Hi Ann", "Still there?", "Morning")));
+        Map<String, Object> sent = backend.messages(chat).get(3);
         assertEquals(List.of("How are you?", ann), List.of(sent.get("message"), sent.get("author")));
         assertEquals("", ((TextView) inside.getView().findViewById(R.id.txt_message)).getText().toString());
 
@@ -289,13 +296,11 @@ public class ChatTest {
         ((TextView) inside.getView().findViewById(R.id.txt_message)).setText(text);
     }
 
-    /** Message texts shown, newest first. */
+    /** Message texts listed, newest first (rows above the list's short height are not laid out). */
     private static List<String> messages(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = rv.findViewHolderForAdapterPosition(i) == null ? null : rv.findViewHolderForAdapterPosition(i).itemView;
-            TextView message = row == null ? null : row.findViewById(R.id.txt_message);
-            if (message != null) out.add(message.getText().toString());
+            if (item(rv, i).getItem() instanceof ChatMessage) out.add(((ChatMessage) item(rv, i).getItem()).getMessage());
         }
         return out;
     }
