@@ -80,9 +80,12 @@ public class MainActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     Fragment activeFragment = getSupportFragmentManager().findFragmentById(R.id.container);
-    // A fragment that keeps back for itself (MyProfileFragment while editing) handles it;
+    // Screens opened inside the shown fragment (a profile's friends list or pager) close first;
+    // then a fragment that keeps back for itself (MyProfileFragment while editing) handles it;
     // otherwise the last transaction is undone or the activity closes.
-    if (activeFragment instanceof BaseFragment && !((BaseFragment) activeFragment).popupOnBackPress()) {
+    if (activeFragment != null && activeFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+      activeFragment.getChildFragmentManager().popBackStack();
+    } else if (activeFragment instanceof BaseFragment && !((BaseFragment) activeFragment).popupOnBackPress()) {
       ((BaseFragment) activeFragment).onBackPressed();
     } else {
       super.onBackPressed();

@@ -191,6 +191,13 @@ public class OthersProfileFragment extends BaseFragment implements OnItemClickLi
         viewModel.getLiveUserProfile().observe(this, profile -> {
             viewModel.setProfile(profile);
             updateUI(profile);
+            // An unregistered contact's network goes under the invite; a failed lookup (null)
+            // shows nothing.
+            if (!isRegistered) {
+                viewModel.getObservableMutualContacts().observe(this, mutuals -> {
+                    if (mutuals != null) updateUI(mutuals);
+                });
+            }
         });
     }
 
@@ -260,7 +267,7 @@ public class OthersProfileFragment extends BaseFragment implements OnItemClickLi
                     && profile.getMutualContacts().getUsers().size() > 0) {
                 adapter.addOrUpdate(new ProfileMatchMeByMutualContacts(
                         requireContext(),
-                        fullName,
+                        !TextUtils.isEmpty(fullName) ? fullName : profile.getFullName(),
                         width,
                         profile.getMutualContacts(),
                         this));

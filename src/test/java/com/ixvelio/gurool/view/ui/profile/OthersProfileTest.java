@@ -1,5 +1,6 @@
 package com.ixvelio.gurool.view.ui.profile;
 
+import static com.ixvelio.gurool.TestSupport.row;
 import static com.ixvelio.gurool.TestSupport.shown;
 import static com.ixvelio.gurool.TestSupport.text;
 import static com.ixvelio.gurool.TestSupport.waitUntil;
@@ -20,6 +21,7 @@ import com.ixvelio.gurool.service.model.AppDatabase;
 import com.ixvelio.gurool.service.model.Contact;
 import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.view.ui.MainActivity;
+import com.ixvelio.gurool.view.ui.match.CardFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,12 +93,33 @@ public class OthersProfileTest {
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, child(profile).getView().findViewById(R.id.fl_animation).getVisibility());
+        // The shown page's "Match me with" button carries the name its name row shows.
+        waitUntil(() -> page(child(profile)) != null && page(child(profile)).findViewById(R.id.btnMatchMe) != null);
+        View page = page(child(profile));
+        String name = text(row(page.findViewById(R.id.rvProfile), 0), R.id.title);
+        assertEquals(String.format(app.getString(R.string.match_me_with_s), name), text(page, R.id.btnMatchMe));
+
+        // Closing the pager, then the list, goes back one inner screen at a time to the profile.
+        page.findViewById(R.id.iv_close).performClick();
+        waitUntil(() -> profile.isAdded() && child(profile) instanceof FriendsListFragment && child(profile).getView() != null);
+        child(profile).getView().findViewById(R.id.iv_close).performClick();
+        waitUntil(() -> child(profile) == null && shown(activity) == profile);
+        activity.onBackPressed();
+        waitUntil(() -> shown(activity) instanceof CardFragment);
     }
 
     @Test
-    public void unregisteredContactOffersSmsInvite() {
+    public void unregisteredContactOffersSmsInviteAndShowsMutualContacts() {
+        String bob = backend.addUser("+15550200002", "Bob", "Ray");
+        backend.setAddressBook(bob, "+15550209999");
+        backend.setAddressBook(backend.userIdByPhone("+15550200001"), "+15550200002");
         View v = openProfileOf(contact(null, "+15550209999", "Zed", "Quinn"));
-        waitUntil(() -> v.findViewById(R.id.txt_invite) != null);
+        waitUntil(() -> v.findViewById(R.id.txt_invite) != null && v.findViewById(R.id.rv_mutual_contacts) != null);
+        RecyclerView rows = v.findViewById(R.id.rvProfile);
+        assertEquals("Network", text(row(rows, 1), R.id.title));
+        RecyclerView mutuals = v.findViewById(R.id.rv_mutual_contacts);
+        waitUntil(() -> mutuals.getChildCount() == 2);
+        assertEquals("Bob", text(mutuals.getChildAt(0), R.id.tv_name));
         assertEquals("Zed Quinn", text(v, R.id.txt_profile_name));
         assertEquals(View.VISIBLE, v.findViewById(R.id.txt_profile_name).getVisibility());
 
@@ -125,6 +148,14 @@ public class OthersProfileTest {
         activity.findViewById(R.id.iv_avatar).performClick();
         waitUntil(() -> shown(activity) instanceof OthersProfileFragment && shown(activity).getView() != null);
         return shown(activity).getView();
+    }
+
+    /** The view of the pager's shown page. */
+    private static View page(Fragment pager) {
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) return f.getView();
+        }
+        return null;
     }
 
     private static Fragment child(Fragment f) {
