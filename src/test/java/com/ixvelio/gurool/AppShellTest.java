@@ -7,6 +7,8 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvelio.gurool.service.RegisterFCMDeviceService;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -34,6 +37,7 @@ import backend.Backend;
 import static com.ixvelio.gurool.TestSupport.shown;
 import static com.ixvelio.gurool.TestSupport.startedService;
 import static com.ixvelio.gurool.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +102,7 @@ public class AppShellTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, as on a phone
     public void updateDialogShowsOnlyBelowTheRemoteMinimumVersion() {
         signIn(true);
         FirebaseRemoteConfig.getInstance().setDefaults(Map.of("android_min_forced_version", BuildConfig.VERSION_CODE));
@@ -109,6 +114,14 @@ public class AppShellTest {
         UpdateInfoDialog dialog = (UpdateInfoDialog) blocked.getChildFragmentManager().findFragmentByTag("UpdateInfoDialog");
         assertTrue(dialog.getDialog().isShowing());
         assertFalse(dialog.isCancelable());
+        // The window is wide enough for the message on a few lines and a tappable Update button.
+        TextView message = (TextView) ((ViewGroup) dialog.getView()).getChildAt(0);
+        View update = dialog.getView().findViewById(R.id.bt_update);
+        waitUntil(() -> message.getLineCount() > 0 && update.getHeight() > 0 && update.isShown());
+        assertTrue(message.getLineCount() <= 3);
+        update.performClick();
+        assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID,
+                shadowOf(blocked.getActivity()).getNextStartedActivity().getDataString());
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.ixvelio.gurool.BuildConfig;
 import com.ixvelio.gurool.R;
@@ -28,6 +29,13 @@ public class UpdateInfoDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.bt_update).setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID))));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // As wide as the screen allows, so the message and the button both show.
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
