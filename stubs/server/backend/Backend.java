@@ -1,7 +1,7 @@
 /*
  * Backend replacement for the tests and the start command (not app code): a small in-memory stand-in
  * for the app's chat and matching server, REST and websocket, served by okhttp3 MockWebServer on
- * 127.0.0.1. Contract: shared/notes/backend.md. Start by hand: run Backend.main, which prints the URL.
+ * 127.0.0.1.
  */
 package backend;
 
