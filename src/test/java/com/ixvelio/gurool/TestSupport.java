@@ -82,9 +82,12 @@ public final class TestSupport {
 
     /**
      * For @After: closes the socket, cancels HitchApp's pending reconnect, empties Room and the
-     * sign-in prefs, and resets the backend (PhoneEnvironment drops the event bus).
+     * sign-in prefs, and resets the backend (PhoneEnvironment drops the event bus). It first runs the
+     * main looper's due tasks: ButterKnife's click debouncer posts its re-enable there, and a dropped
+     * one would leave every later @OnClick in this JVM doing nothing.
      */
     public static void cleanUp(Context ctx) {
+        shadowOf(Looper.getMainLooper()).idle();
         WebSocketManager.closeSocket();
         // any status other than DISCONNECTED/FAILED only cancels HitchApp's retry timer
         EventBus.getDefault().post(new SocketConnectionEvent("CLOSED"));

@@ -118,7 +118,9 @@ public class OthersProfileTest {
         RecyclerView rows = v.findViewById(R.id.rvProfile);
         assertEquals("Network", text(row(rows, 1), R.id.title));
         RecyclerView mutuals = v.findViewById(R.id.rv_mutual_contacts);
-        waitUntil(() -> mutuals.getChildCount() == 2);
+        waitUntil(() -> mutuals.getChildCount() > 0);
+        // one mutual friend: one face and no "+N" cell
+        assertEquals(1, mutuals.getChildCount());
         assertEquals("Bob", text(mutuals.getChildAt(0), R.id.tv_name));
         assertEquals("Zed Quinn", text(v, R.id.txt_profile_name));
         assertEquals(View.VISIBLE, v.findViewById(R.id.txt_profile_name).getVisibility());

@@ -34,15 +34,18 @@ public class UnregProfileMutualContactsGrid extends GenericRecyclerItem<ProfileC
         holder.rvMutualContacts.setLayoutManager(new GridLayoutManager(holder.rvMutualContacts.getContext(), 4));
         holder.rvMutualContacts.setAdapter(adapter);
         adapter.clearAll(true);
+        // The total is the server's whole count; the faces shown are taken off it.
+        int remaining = getItem().getTotal();
         // A null user list yields no contact cells, but the "+N" cell can still appear.
         if (getItem().getUsers() != null) {
             for (User u : getItem().getUsers()) {
                 adapter.addOrUpdate(new UnregProfileMutualContactsGridItem(u));
             }
+            remaining -= getItem().getUsers().size();
         }
-        // Only a positive total adds the extra cell. For example, a total of 12 shows "+12".
-        if (getItem().getTotal() > 0) {
-            adapter.addOrUpdate(new UnregProfileMutualContactsGridMoreItem("+" + String.valueOf(getItem().getTotal())));
+        // Only a positive remainder adds the extra cell. For example, a total of 12 with 2 shown shows "+10".
+        if (remaining > 0) {
+            adapter.addOrUpdate(new UnregProfileMutualContactsGridMoreItem("+" + String.valueOf(remaining)));
         }
     }
 
