@@ -1,10 +1,14 @@
 package com.ixvelio.gurool;
 
+import android.app.Application;
+import android.app.Instrumentation;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.internal.AndroidTestEnvironment;
+import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.pluginapi.Sdk;
@@ -35,16 +39,32 @@ public class PhoneEnvironment extends AndroidTestEnvironment {
     }
 
     /**
-     * After each test: what HitchApp.onCreate sets once per process (LeakCanary, Glide's tag id,
-     * the event bus with the application subscribed) is unset.
+     * After each test: what HitchApp.onCreate sets once per process (LeakCanary, the event bus with
+     * the application subscribed) is unset. Glide's tag id is unset in pickInstrumentation's
+     * callApplicationOnCreate instead: a view target task that the last test posted may still run on
+     * the main looper before the next application is created, and would mark an unset tag as used.
      */
     @Override
     public void resetState() {
         super.resetState();
         LeakCanaryInternals.installedRefWatcher = null;
-        ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /**
+     * Robolectric's instrumentation, which unsets Glide's tag id (set once per process by HitchApp.onCreate)
+     * just before the application's onCreate, after the main looper has run what earlier tests posted.
+     */
+    @Override
+    protected Instrumentation pickInstrumentation() {
+        return new RoboMonitoringInstrumentation() {
+            @Override
+            public void callApplicationOnCreate(Application app) {
+                ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
+                ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+                super.callApplicationOnCreate(app);
+            }
+        };
     }
 
     /** Names this environment to Robolectric's sandbox. */
