@@ -151,6 +151,13 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
 
 
     public void replaceAllItems(List<GenericRecyclerItem> items) {
+        // Counts and observers are rebuilt for the new list, as in replaceBatch.
+        this.typeCount.clear();
+        for (GenericRecyclerItem model : items) {
+            model.setItemObserver(this);
+            int numberOfTypes = numberOfItemsByType(model.getClass());
+            this.typeCount.put(model.getClass().hashCode(), numberOfTypes + 1);
+        }
         this.items = new ArrayList<>(items);
         notifyDataSetChanged();
     }
@@ -214,12 +221,11 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
             }
         }
         if (indexToUpdate >= 0) {
+            model.setItemObserver(this);
             items.set(indexToUpdate, model);
             notifyItemChanged(indexToUpdate);
         } else {
             int insertPosition = getItemCount();
-            // The observer is set only on insert; an item that replaces an equal one is stored
-            // without it.
             model.setItemObserver(this);
             items.add(model);
             int numberOfTypeFloorModels = numberOfItemsByType(model.getClass());
@@ -243,6 +249,7 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
         }
         if (indexToUpdate >= 0) {
             if (updateExisting) {
+                model.setItemObserver(this);
                 items.set(indexToUpdate, model);
                 notifyItemChanged(indexToUpdate);
             }
@@ -357,6 +364,7 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
 
         // Exist model
         if(updateIndex >= 0) {
+            model.setItemObserver(this);
             items.set(updateIndex, model);
             notifyItemChanged(updateIndex);
         }
@@ -366,7 +374,7 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
             if(groupIndex < 0)
                 addItemAtPosition(model, getItemCount());
             else
-                addItemAtPosition(model, groupIndex);
+                addItemAtPosition(model, groupIndex + 1);
         }
     }
 
@@ -397,6 +405,7 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
 
         // Exist model
         if(updateIndex >= 0) {
+            model.setItemObserver(this);
             items.set(updateIndex, model);
             notifyItemChanged(updateIndex);
         }
@@ -422,9 +431,9 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
 
     public void addBatchToGroupBottom(List<GenericRecyclerItem> models, String groupId) {
         int groupIndex = -1;
-        // The group index is looked up in the incoming models, not in the current items.
-        for(int i = 0; i < models.size(); i++) {
-            GenericRecyclerItem item = models.get(i);
+        // The batch goes after the group's last member in the current items.
+        for(int i = 0; i < items.size(); i++) {
+            GenericRecyclerItem item = items.get(i);
             if( item.getGroupId() != null) {
                 if(item.getGroupId().equals(groupId)) {
                     groupIndex = i;
@@ -432,7 +441,7 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
             }
         }
         if(groupIndex >= 0) {
-            addBatchAtIndex(models, groupIndex);
+            addBatchAtIndex(models, groupIndex + 1);
         } else {
             addBatch(models);
         }

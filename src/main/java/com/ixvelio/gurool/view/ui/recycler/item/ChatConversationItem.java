@@ -48,9 +48,9 @@ public class ChatConversationItem extends GenericRecyclerItem<ChatConversationVi
 
         //Last message
         if (getItem().getLastMessage() != null) {
-            // With no last message the text is left as is, so a recycled holder can keep showing
-            // the previous chat's message.
             holder.txtLatestMsg.setText(getItem().getLastMessage().getMessage());
+        } else {
+            holder.txtLatestMsg.setText("");
         }
 
         // Returning true consumes the long press even when no callback is set, so it never also
@@ -72,10 +72,10 @@ public class ChatConversationItem extends GenericRecyclerItem<ChatConversationVi
                 getOnItemClickListener().onItemClick(getItem(), v, position);
         });
 
-        // With no update time the time text is left untouched, which again can leave a recycled
-        // holder's old value on screen.
         if (getItem().getUpdatedAt() != null) {
             holder.txtTime.setText(DateUtils.getPrettyTime(getItem().getUpdatedAt()));
+        } else {
+            holder.txtTime.setText("");
         }
     }
 

@@ -37,10 +37,8 @@ public class ContactItem extends GenericRecyclerItem<ContactViewHolder, Contact>
         // A null tag is shown as an empty string rather than the word "null".
         holder.tvPhone.setText(context.getString(R.string.phone_and_tag, getItem().phone, Objects.toString(getItem().tag, "")));
 
-        // This listener calls the callback without checking it for null, so a click before
-        // setCallback throws.
         holder.itemView.setOnClickListener(v -> {
-            callback.contactClicked(getItem());
+            if (callback != null) callback.contactClicked(getItem());
         });
 
         // Uses the avatar URL when there is one, and otherwise loads the avatar's selected

@@ -34,7 +34,8 @@ public class ProfileMatchMeByMutualContacts extends GenericRecyclerItem<ProfileM
         this.emptySpace = emptySpace;
         this.callback = callback;
         // The layout manager and adapter belong to this item and are reused on each bind. A layout
-        // manager can serve only one RecyclerView at a time.
+        // manager can serve only one RecyclerView at a time, so binding to another holder's list
+        // gives that list a new one.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         adapter = new GenericRecyclerAdapter();
     }
@@ -49,7 +50,10 @@ public class ProfileMatchMeByMutualContacts extends GenericRecyclerItem<ProfileM
 
         final Context context = viewHolder.itemView.getContext();
 
-        viewHolder.rvMutualContacts.setLayoutManager(layoutManager);
+        if (viewHolder.rvMutualContacts.getLayoutManager() != layoutManager) {
+            layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            viewHolder.rvMutualContacts.setLayoutManager(layoutManager);
+        }
         viewHolder.rvMutualContacts.setAdapter(adapter);
         if (userName != null) {
             viewHolder.btnMatchMe.setText(String.format(context.getString(R.string.match_me_with_s), userName));
@@ -81,8 +85,10 @@ public class ProfileMatchMeByMutualContacts extends GenericRecyclerItem<ProfileM
             adapter.addOrUpdate(new ProfileMutualContactEmptyItem(emptySpace));
         }
 
-        // Each bind attaches another snap helper and adds another scroll listener to the same
-        // RecyclerView.
+        // A rebind first drops the snap helper and scroll listeners that an earlier bind left on
+        // the list.
+        viewHolder.rvMutualContacts.clearOnScrollListeners();
+        viewHolder.rvMutualContacts.setOnFlingListener(null);
         new LinearSnapHelper().attachToRecyclerView(viewHolder.rvMutualContacts);
         viewHolder.rvMutualContacts.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

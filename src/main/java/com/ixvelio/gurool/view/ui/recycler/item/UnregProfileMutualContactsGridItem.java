@@ -25,8 +25,7 @@ public class UnregProfileMutualContactsGridItem extends GenericRecyclerItem<Prof
     @Override
     public void bind(ProfileFriendGridViewHolder holder, int position) {
         holder.txtName.setText(getItem().getFirstName());
-        // With no avatar, no image request is made, so the view keeps whatever image it already
-        // holds.
+        // With no avatar, the view's earlier image and any pending load are cleared.
         if (getItem().avatar != null) {
             // Glide is tied to the image view, so its request follows that view's lifecycle. The
             // circle crop gives round avatars.
@@ -36,6 +35,8 @@ public class UnregProfileMutualContactsGridItem extends GenericRecyclerItem<Prof
                         RequestOptions.circleCropTransform()
                     )
                 .into(holder.imgAvatar);
+        } else {
+            Glide.with(holder.imgAvatar).clear(holder.imgAvatar);
         }
     }
 

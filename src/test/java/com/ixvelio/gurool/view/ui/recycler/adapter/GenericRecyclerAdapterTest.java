@@ -50,6 +50,23 @@ public class GenericRecyclerAdapterTest {
         assertEquals("+1", ((ContactItem) adapter.getItem(1)).getItem().phone);
     }
 
+    @Test
+    public void replacedAndGroupedBatchesKeepTheirCountsAndPlace() {
+        GenericRecyclerAdapter adapter = new GenericRecyclerAdapter();
+        adapter.replaceAllItems(contacts("+1", "+2"));
+        adapter.removeAllItemsByType(ContactItem.class, false);
+        assertEquals(0, adapter.getItemCount());
+
+        List<GenericRecyclerItem> group = contacts("+1", "+2");
+        for (GenericRecyclerItem item : group) item.setGroupId("G");
+        adapter.addBatch(group);
+        adapter.addBatch(contacts("+9"));
+        adapter.addBatchToGroupBottom(contacts("+3"), "G");
+
+        assertEquals("+3", ((ContactItem) adapter.getItem(2)).getItem().phone);
+        assertEquals("+9", ((ContactItem) adapter.getItem(3)).getItem().phone);
+    }
+
     private static List<GenericRecyclerItem> contacts(String... phones) {
         List<GenericRecyclerItem> items = new ArrayList<>();
         for (String phone : phones) {
