@@ -88,6 +88,14 @@ public class PushTest {
     }
 
     @Test
+    public void dataPushWithoutKeyOrWithTooFewArgumentsShowsNothing() {
+        messaging().onMessageReceived(new RemoteMessage(Map.of("loc-args", "[\"Alice\"]"), null));
+        messaging().onMessageReceived(new RemoteMessage(Map.of("loc-key", "match.approved", "loc-args", "[\"Alice\"]"), null));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void notificationMessageInBackgroundIsShownOnACreatedChannel() {
         messaging().onMessageReceived(new RemoteMessage(Map.of(), new RemoteMessage.Notification("News", "Open the app")));
         Notification notification = posted();

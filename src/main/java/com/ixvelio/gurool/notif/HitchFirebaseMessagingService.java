@@ -175,8 +175,7 @@ public class HitchFirebaseMessagingService extends FirebaseMessagingService {
         try {
             String[] args = resAdapter.fromJson(dataMap.get("loc-args"));
             String key = dataMap.get("loc-key");
-            // A missing "loc-key" makes this switch throw NullPointerException, which the
-            // IOException catch does not handle; unknown keys do nothing.
+            // Unknown keys do nothing.
             switch (key) {
                 case NOTIF_MATCH_CREATED:
                     // The MatchEvent is posted even when the app is in the foreground, where no
@@ -196,9 +195,9 @@ public class HitchFirebaseMessagingService extends FirebaseMessagingService {
                             getString(R.string.notif_requested_match_message, args[0]), MainActivity.class);
                     break;
             }
-        } catch (IOException e) {
-            // Malformed "loc-args" JSON is only logged, so neither an event nor a notification is
-            // produced.
+        } catch (IOException | RuntimeException e) {
+            // Malformed or missing "loc-args" or "loc-key", or too few arguments, is only logged,
+            // so no notification is produced.
             Timber.d(e.getMessage());
         }
 

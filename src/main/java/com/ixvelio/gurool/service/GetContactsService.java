@@ -43,14 +43,15 @@ public class GetContactsService extends IntentService {
         Call<GetContactsResponse> call = service.getContacts();
         try {
             Response<GetContactsResponse> response = call.execute();
-            // A response that is not successful is dropped without a log or an event; only an
-            // empty body or an IOException reaches onGetContactsError.
+            // An error status, an empty body or an IOException reaches onGetContactsError.
             if (response.isSuccessful()) {
                 if (response.body() != null) {
                     onGetContactsCompleted(response.body().getContacts(), response.body().getBlocked());
                 } else {
                     onGetContactsError(new Exception("GetContactsService Error:Server Response is empty!"));
                 }
+            } else {
+                onGetContactsError(new Exception("GetContactsService Error:" + response.code()));
             }
         } catch (IOException e) {
             onGetContactsError(e);

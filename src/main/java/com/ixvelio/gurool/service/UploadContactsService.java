@@ -61,9 +61,8 @@ public class UploadContactsService extends IntentService {
             Call<UploadContactsResponse> call = service.uploadContacts(new UploadContactsRequest(contacts));
             Response<UploadContactsResponse> response = call.execute();
             Timber.d("Sending Contacts");
-            if (response.isSuccessful()) {
-                // Assumes a successful response always has a body; a null body here throws a
-                // NullPointerException, which the IOException catch does not handle.
+            // An error status or an empty body posts a failed event.
+            if (response.isSuccessful() && response.body() != null) {
                 phoneContactMap.putAll(updateContacts(response.body().getContacts()));
                 String phoneContact = PreferencesUtils.get().getValue("pref_user_phone", "");
                 // The user's own number, stored under "pref_user_phone", is removed so the event
@@ -71,6 +70,8 @@ public class UploadContactsService extends IntentService {
                 phoneContactMap.remove(phoneContact);
 
                 EventBus.getDefault().post(new UploadContactsEvent(true, phoneContactMap));
+            } else {
+                EventBus.getDefault().post(new UploadContactsEvent(false, null));
             }
         } catch (IOException e) {
             Timber.e(e);

@@ -1,5 +1,6 @@
 package com.ixvelio.gurool.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
@@ -45,9 +46,9 @@ public class ViewUtils
 
             if (inputMethodManager != null)
             {
-                // toggleSoftInput with HIDE_IMPLICIT_ONLY hides only a keyboard shown implicitly;
-                // it does not force one closed.
-                inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                // Only an activity has a window whose keyboard can be hidden; hiding never shows it.
+                if (context instanceof Activity)
+                    inputMethodManager.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
@@ -89,12 +90,13 @@ public class ViewUtils
 
             if (inputMethodManager != null)
             {
-                // The trailing 1 is passed as hide flags; SHOW_IMPLICIT lets the system decline to
-                // show.
-                inputMethodManager.toggleSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 1);
+                // Only the focused view can show the keyboard; showing never hides it. SHOW_IMPLICIT
+                // lets the system decline to show.
+                view.requestFocus();
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
 
-            // Focus is requested after the toggle so the view receives the typed input.
+            // Focus is requested here too, so the view receives the typed input.
             view.requestFocus();
         } catch (Exception ex)
         {

@@ -167,6 +167,11 @@ public class Chat implements Comparable<Chat> {
         return that != null && that.id != null && that.id.equals(this.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public boolean isUnmatched() {
         return unmatched;
     }

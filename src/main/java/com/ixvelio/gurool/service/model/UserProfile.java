@@ -128,7 +128,7 @@ public class UserProfile {
         ArrayList<String> photoStrings = new ArrayList<>();
         if (photos != null) {
             for (Avatar avatar :photos ){
-                photoStrings.add(avatar.url);
+                photoStrings.add(avatar != null ? avatar.url : null);
             }
         }
 

@@ -57,12 +57,11 @@ public class ContactLocalDataSource implements ContactDatasource {
         getContactsLiveData = new MutableLiveData<>();
         service.submit(() -> {
             List<Contact> contactList = AppDatabase.getAppDatabase(context).contactDao().getAll();
-            // If the fallback list is also empty, size is 0, nextInt(0) throws, and the task fails
-            // without ever posting a value.
+            // If the fallback list is also empty, a response without a contact is posted.
             if (contactList.isEmpty()) {
                 contactList = ContactUtils.getContactList(context);
             }
-            getContactsLiveData.postValue(new GetRandomContactResponse(contactList.get(randomNumberForContact(contactList.size()))));
+            getContactsLiveData.postValue(new GetRandomContactResponse(contactList.isEmpty() ? null : contactList.get(randomNumberForContact(contactList.size()))));
         });
         return getContactsLiveData;
     }

@@ -58,14 +58,15 @@ public class OnboardingRemoteDataSource implements OnboardingDataSource {
                            @Override
                            public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
 
-                                    // Only success publishes; a non-2xx status leaves the LiveData
-                                    // without any value, so observers get nothing for that case.
+                                    // A non-2xx status publishes null, as a failed call does.
                                     if (response.isSuccessful()) {
                                              // A success with no body still yields a
                                              // SignupResponse, built with an empty string, so
                                              // observers see success instead of null.
                                              SignupResponse body = response.body() != null ? response.body() : new SignupResponse("");
                                              data.setValue(body);
+                                    } else {
+                                             data.setValue(null);
                                     }
 
                            }
@@ -228,6 +229,8 @@ public class OnboardingRemoteDataSource implements OnboardingDataSource {
                                              });
 
                                              data.setValue(response.body());
+                                    } else {
+                                             data.setValue(null);
                                     }
 
                            }

@@ -25,6 +25,7 @@ import java.util.Objects;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -189,14 +190,15 @@ public class ProfileRemoteDataSource implements ProfileDataSource {
                           // contacted for this call.
                           OkHttpClient client = new OkHttpClient().newBuilder().build();
                           RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-                          // The upload's HTTP status is not checked, so a failed PUT still yields
-                          // the URL below.
-                          new Retrofit.Builder()
+                          // A failed PUT returns null, which RxJava reports as an error.
+                          Response<ResponseBody> upload = new Retrofit.Builder()
                               .baseUrl("https://google.com")
                               .client(client)
                               .build()
                               .create(AWSUpload.class)
                               .uploadToAWS(presignedUrl, requestFile).execute();
+                          if (!upload.isSuccessful())
+                                   return null;
 
                           // the stored url is the presigned one without its query string
                           return presignedUrl.split("\\?")[0];
