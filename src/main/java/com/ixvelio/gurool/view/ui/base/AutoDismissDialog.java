@@ -22,21 +22,31 @@ public abstract class AutoDismissDialog extends BaseDialog {
      */
     protected AutoDialogCallback callback = null;
 
+    private Handler handler;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Dismiss this dialog after n milliseconds, but never sooner than one second
-        new Handler().postDelayed(() -> {
+        // Dismiss this dialog after n milliseconds, but never sooner than one second; closing it
+        // sooner drops the pending dismissal (onDestroyView).
+        handler = new Handler();
+        handler.postDelayed(() -> {
             // The dialog is dismissed before the callback runs, so the callback sees it already
-            // closing.
-            dismiss();
+            // closing. It may be dismissed while the app is in the background.
+            dismissAllowingStateLoss();
             if (callback!=null) {
                 callback.onDismissed();
             }
         }, dismissAfter() > 1000 ? dismissAfter() : 1000);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

@@ -116,12 +116,11 @@ abstract public class BaseFragment extends Fragment {
 
     public <T> void callAndBack(Callable<T> task, Consumer<T> next, Consumer<Throwable> error) {
 
-        // This subscription is not added to the fragment's disposables, so next and error can
-        // still run after the view is destroyed.
-        Observable.fromCallable(task)
+        // The subscription is added to the fragment's disposables, so it is disposed with the view.
+        addDisposable(Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(next, error);
+                .subscribe(next, error));
     }
 
     /**

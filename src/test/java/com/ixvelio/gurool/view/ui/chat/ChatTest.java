@@ -2,6 +2,7 @@ package com.ixvelio.gurool.view.ui.chat;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -49,6 +51,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import static com.ixvelio.gurool.TestSupport.idle;
 import static com.ixvelio.gurool.TestSupport.latestDialog;
 import static com.ixvelio.gurool.TestSupport.phone;
 import static com.ixvelio.gurool.TestSupport.row;
@@ -59,6 +62,7 @@ import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,7 @@ public class ChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Backend backend = Backend.get();
     private String ann, bob, cat, dan;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -175,6 +180,17 @@ public class ChatTest {
     }
 
     @Test
+    public void menuDoesNothingUntilTheChatHasLoaded() {
+        String chat = backend.createChat(ann, bob, cat);
+        openList();
+        ChatInsideFragment inside = ChatInsideFragment.newInstance(chat, ann);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, inside).commitNow();
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
+        inside.getView().findViewById(R.id.img_menu).performClick();
+        assertSame(before, ShadowPopupMenu.getLatestPopupMenu());
+    }
+
+    @Test
     public void flagWithListedReasonAndWithAnotherReason() {
         String chat = backend.createChat(ann, bob, cat);
         ChatInsideFragment inside = openChat(0);
@@ -228,6 +244,12 @@ public class ChatTest {
         waitUntil(() -> "Cat Cole".equals(text(rv, 0, R.id.txt_name)));
         menu(row(rv, 0), R.id.unmatch);
         yes();
+        // its result dialog shows, and its timed dismissal doesn't fail while the app is in the background
+        Fragment list = shown(activity);
+        waitFor(() -> list.getChildFragmentManager().findFragmentByTag("UserUnmatchedInfoDialog"));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(3000);
+        controller.restart().resume();
         waitUntil(() -> Boolean.TRUE.equals(chatOf(withCat).get("unmatched"))
                 && ((Chat) item(rv, 0).getItem()).isUnmatched());
         PopupMenu unmatched = menu(row(rv, 0), R.id.delete);
@@ -252,7 +274,7 @@ public class ChatTest {
 
     /** Starts MainActivity once, then (re)selects the chat tab; returns the list once laid out. */
     private RecyclerView openList() {
-        if (activity == null) activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (activity == null) activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         Fragment before = shown(activity);
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_chats);
         Fragment list = waitFor(() -> shown(activity) instanceof ChatListFragment && shown(activity) != before

@@ -405,7 +405,11 @@ public class ChatInsideFragment extends BaseFragment implements
             // The isTyping guard means only one periodic timer runs at a time. Without it, every
             // keystroke would add another sender.
             if (!isTyping) {
+                periodicTypingTimer.cancel();
                 periodicTypingTimer = new Timer();
+                // Set before the first tick, which runs at once on the timer's thread and may
+                // clear it.
+                isTyping = true;
                 // Fires immediately and then every 1000 ms. Each tick sends a typing event and
                 // compares the current text with the text from the previous tick. When the text
                 // has not changed for one full second, the timer stops and isTyping is cleared, so
@@ -425,7 +429,6 @@ public class ChatInsideFragment extends BaseFragment implements
                         prevText = s.toString();
                     }
                 }, 0, 1000);
-                isTyping = true;
             }
         } else {
             isTyping = false;
@@ -433,6 +436,14 @@ public class ChatInsideFragment extends BaseFragment implements
                 periodicTypingTimer.cancel();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The typing timer stops with the view; the next keystroke starts a new one.
+        periodicTypingTimer.cancel();
+        isTyping = false;
+        super.onDestroyView();
     }
 
     private void sendTypingEvent() {
@@ -545,9 +556,10 @@ public class ChatInsideFragment extends BaseFragment implements
 
     @OnClick(R.id.img_menu)
     public void onMenuClick() {
-        PopupMenu popup = new PopupMenu(getActivity(), imgMenu);
-        // The chat must already have been loaded by onChatRead. The menu offered depends on
+        // The menu waits until onChatRead has loaded the chat. The menu offered depends on
         // whether the chat is unmatched.
+        if (chat == null) return;
+        PopupMenu popup = new PopupMenu(getActivity(), imgMenu);
         if (chat.isUnmatched()) {
             popup.inflate(R.menu.menu_deleted_chat_options);
         } else {
@@ -584,21 +596,19 @@ public class ChatInsideFragment extends BaseFragment implements
         builder.setItems(R.array.flagging_options, (dialog, which) -> {
             String selection = getResources().getStringArray(R.array.flagging_options)[which];
             if (selection.equals(getString(R.string.inappropriate_messages))) {
-                // These report calls are not passed to addDisposable, unlike the other requests in
-                // this class.
-                viewModel.reportChatInappropriateMessage(chatId).subscribe(
+                addDisposable(viewModel.reportChatInappropriateMessage(chatId).subscribe(
                         this::onReportedInAppropriateMessage,
-                        this::onReportError);
+                        this::onReportError));
             }
 
             if (selection.equals(getString(R.string.inappropriate_photos))) {
-                viewModel.reportChatInappropriatePhoto(chatId).subscribe(
+                addDisposable(viewModel.reportChatInappropriatePhoto(chatId).subscribe(
                         this::onReportedInAppropriatePhoto,
-                        this::onReportError);
+                        this::onReportError));
             }
 
             if (selection.equals(getString(R.string.feels_like_spam))) {
-                viewModel.reportChatSpam(chatId).subscribe(this::onReportedSpam, this::onReportError);
+                addDisposable(viewModel.reportChatSpam(chatId).subscribe(this::onReportedSpam, this::onReportError));
             }
 
             if (selection.equals(getString(R.string.other_reason))) {

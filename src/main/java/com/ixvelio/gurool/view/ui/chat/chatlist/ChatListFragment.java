@@ -30,7 +30,6 @@ import com.ixvelio.gurool.service.model.Avatar;
 import com.ixvelio.gurool.service.model.BusEvent.NewChatEvent;
 import com.ixvelio.gurool.service.model.BusEvent.NewChatMessageEvent;
 import com.ixvelio.gurool.service.model.Chat;
-import com.ixvelio.gurool.service.model.ServerResponse.BlockUserResponse;
 import com.ixvelio.gurool.service.model.ServerResponse.ChatDeleteResponse;
 import com.ixvelio.gurool.service.model.ServerResponse.GetChatsResponse;
 import com.ixvelio.gurool.service.model.User;
@@ -198,8 +197,8 @@ public class ChatListFragment extends BaseFragment implements OnMyProfileEvent, 
 
   @OnClick(R.id.iv_avatar)
   void showMyProfile() {
-    // Each click adds another observer; each one pushes a profile fragment whenever the user value
-    // changes.
+    // getUser gives a new LiveData on each call that gets the stored user once, so each click
+    // pushes one profile fragment.
     viewModel.getUser().observe(this, this::showProfileFor);
   }
 
@@ -242,8 +241,8 @@ public class ChatListFragment extends BaseFragment implements OnMyProfileEvent, 
     }
 
     else {
-      // Every tap registers a new observer on the user, so later user updates can open this chat
-      // again.
+      // getUser gives a new LiveData on each call that gets the stored user once, so each tap opens
+      // this chat once.
       viewModel.getUser().observe(this, new Observer<User>() {
         @Override
         public void onChanged(@Nullable User user) {
@@ -262,7 +261,7 @@ public class ChatListFragment extends BaseFragment implements OnMyProfileEvent, 
   }
 
   public void onChatsReadError(Throwable e) {
-
+    onError(e);
   }
 
   @Override public void onOthersProfileClosed() {
@@ -319,7 +318,7 @@ public class ChatListFragment extends BaseFragment implements OnMyProfileEvent, 
    * The list is reloaded whatever the result; the dialog then needs a non-null matchee to get its
    * name.
    */
-  private void onUnmatched(Chat chat, BlockUserResponse response) {
+  private void onUnmatched(Chat chat, ChatDeleteResponse response) {
     readChats();
     if (response.success) {
       UserUnmatchedInfoDialog.newInstance(chat.getMatchee().getFullName(), this::readChats)
@@ -346,7 +345,7 @@ public class ChatListFragment extends BaseFragment implements OnMyProfileEvent, 
         (di, i) -> {
           // Unmatch uses the same delete request as delete chat.
           addDisposable(viewModel.deleteChat(chat.getId())
-              .subscribe(this::onChatDeleteResponse, this::onError));
+              .subscribe(response -> onUnmatched(chat, response), this::onError));
           di.dismiss();
         },
         (di, i) -> di.dismiss());
