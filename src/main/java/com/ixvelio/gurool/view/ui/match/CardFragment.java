@@ -181,9 +181,8 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
 
     private void displayNextMatch(boolean checkForRandom, boolean confirmMatch) {
         Timber.d("displayNextMatch");
-        // Each call adds another observer to the same LiveData with this fragment as owner, so one
-        // update can run this body once per earlier call until the fragment's lifecycle removes
-        // them.
+        // getMatches fetches again and gives a new LiveData on each call, which gets one value, so
+        // each call runs this body once.
         viewModel.getMatches().observe(this, getMatchesResponse -> {
             if (getMatchesResponse != null) {
                 if (checkForRandom) {
@@ -267,8 +266,9 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
                     .subscribe(match2Response -> {
                         displayContact(contact, !match2Response);
                     }, err -> {
-                        // On error the card is left unchanged, showing the previous contact.
+                        // On error the contact is shown without Match me.
                         Timber.e(err);
+                        displayContact(contact, true);
                     }));
         } else {
             // Here the id is always empty, so the second argument is always true and Match me is
@@ -358,8 +358,8 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
 
     @OnClick(R.id.iv_my_avatar)
     void showMyProfile() {
-        // Adds an observer on every tap; each later user update opens the profile again once per
-        // earlier tap.
+        // getUser gives a new LiveData on each call that gets the stored user once, so each tap
+        // opens the profile once.
         viewModel.getUser().observe(this, (this::showProfileFor));
     }
 
@@ -532,7 +532,7 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
 
                     @Override
                     public void onTransitionCancel(Transition transition) {
-
+                        isCardAnimating = false;
                     }
 
                     @Override
@@ -575,13 +575,14 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
 
                     @Override
                     public void onTransitionEnd(Transition transition) {
-                        // Only the end of this second transition re-enables the close button; a
-                        // cancel leaves it blocked.
+                        // The end or cancel of this second transition re-enables the close
+                        // button.
                         isCardAnimating = false;
                     }
 
                     @Override
                     public void onTransitionCancel(Transition transition) {
+                        isCardAnimating = false;
                     }
 
                     @Override

@@ -72,6 +72,7 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
     private Unbinder unbinder;
 
     private ApproveDialogDismissCallback dismissCallback;
+    private final Handler handler = new Handler();
 
     public static MatchApproveDialog newInstance() {
         Bundle args = new Bundle();
@@ -103,9 +104,8 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
         match = viewModel.getCurrentMatch(Match.MatchType.SUGGESTED);
 
         if (match != null) {
-            // Observed with the activity as owner, so it can outlive this dialog. Each later user
-            // update reschedules another dismiss and touches views that may already be unbound.
-            viewModel.getUser().observe(requireActivity(), new Observer<User>() {
+            // Observed with this dialog as owner, so the observer goes with it.
+            viewModel.getUser().observe(this, new Observer<User>() {
                 @Override
                 public void onChanged(@Nullable User user) {
                     // The remote string's "%1$s" placeholder is replaced by hand with the
@@ -134,12 +134,12 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
                             .into(ivAvatarRight);
 
                     // Notifies the callback before dismissing, so the listener sees the approval
-                    // first.
-                    new Handler().postDelayed(() -> {
+                    // first; also in the background, and not once the view is gone.
+                    handler.postDelayed(() -> {
                         if (dismissCallback != null)
                             dismissCallback.approvalViewed();
 
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }, 5000);
                 }
             });
@@ -193,6 +193,7 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
 
         // Must follow onDestroyView so bound fields are cleared once the view is gone.

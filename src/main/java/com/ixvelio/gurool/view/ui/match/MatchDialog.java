@@ -103,10 +103,9 @@ public class MatchDialog extends AppCompatDialogFragment implements RejectDialog
     }
 
     private void setupData() {
-        // Observed with the activity as lifecycle owner, not the fragment, so this callback can
-        // still fire after the dialog's views are unbound; every user update reloads the match and
-        // rebinds all texts and images.
-        viewModel.getUser().observe(requireActivity(), user -> {
+        // Observed with this dialog as lifecycle owner, so the observer goes with it; the user
+        // loads the match and binds all texts and images.
+        viewModel.getUser().observe(this, user -> {
             this.match = viewModel.getCurrentMatch(Match.MatchType.SUGGESTED);
             tvMatcherName.setText(getString(R.string.name, match.matcher.getFirstLastName()));
             tvNames.setText(getString(R.string.name_plus_name, user.firstName, match.matchee.firstName));
@@ -218,7 +217,8 @@ public class MatchDialog extends AppCompatDialogFragment implements RejectDialog
     private void dismissDialog() {
         if (dismissCallback != null)
             dismissCallback.onMatchDialogDismissed();
-        dismiss();
+        // The approve and reject dialogs may close it while the app is in the background.
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -164,6 +164,12 @@ public class MatchMeDialog extends AppCompatDialogFragment {
     @OnClick(R.id.iv_close)
     void close() {
         Match match = viewModel.getCurrentMatch(Match.MatchType.REQUESTED);
+        // Without a current requested match there is nothing to dismiss on the server.
+        if (match == null) {
+            if (callback != null) callback.onCancelTheRequestedMatch();
+            dismiss();
+            return;
+        }
         // The dialog stays open until the server answers; on error it is only logged and stays
         // open.
         compositeDisposable.add(viewModel.dismissRequest(match.id)

@@ -65,6 +65,17 @@ public class MatchRejectDialog extends AppCompatDialogFragment {
      */
     private int matchViewModelIndex;
     private RejectDialogDismissCallback dismissCallback;
+    private final Handler handler = new Handler();
+
+    /**
+     * Closes automatically once the rejection has been shown for a while, also in the background;
+     * onDestroyView drops it.
+     */
+    private final Runnable close = () -> {
+        if (dismissCallback != null)
+            dismissCallback.rejectionViewed();
+        dismissAllowingStateLoss();
+    };
 
     public static MatchRejectDialog newInstance() {
         Bundle args = new Bundle();
@@ -100,9 +111,8 @@ public class MatchRejectDialog extends AppCompatDialogFragment {
     private void setupData() {
         this.match = viewModel.getCurrentMatch(Match.MatchType.SUGGESTED);
         if (match != null) {
-            // Observed with the activity as owner, so each user update loads the avatars again and
-            // starts another five-second close timer.
-            viewModel.getUser().observe(requireActivity(), currentUser -> {
+            // Observed with this dialog as owner, so the observer goes with it.
+            viewModel.getUser().observe(this, currentUser -> {
                 Glide.with(this)
                         .load(Avatar.getValue(currentUser))
                         .apply(RequestOptions.circleCropTransform())
@@ -112,15 +122,10 @@ public class MatchRejectDialog extends AppCompatDialogFragment {
                         .apply(RequestOptions.circleCropTransform())
                         .into(ivAvatarRight);
 
-                // Close automatically once the rejection has been shown for a while
-                new Handler().postDelayed(() -> {
-                    if (dismissCallback != null)
-                        dismissCallback.rejectionViewed();
-                    // The timer is not cancelled when the view is destroyed, so it can fire after
-                    // the dialog has already closed.
-                    dismiss();
-                }, 5000);
+                handler.postDelayed(close, 5000);
             });
+        } else {
+            handler.postDelayed(close, 5000);
         }
     }
 
@@ -158,6 +163,7 @@ public class MatchRejectDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Here the super call runs before unbind, the reverse of the other dialogs.
         super.onDestroyView();
         unbinder.unbind();

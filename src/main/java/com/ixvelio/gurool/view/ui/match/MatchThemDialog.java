@@ -1,6 +1,7 @@
 package com.ixvelio.gurool.view.ui.match;
 
 import android.app.Dialog;
+import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -61,6 +62,8 @@ public class MatchThemDialog extends AppCompatDialogFragment {
   private MatchThemDialogCallback callback;
   private MatchViewModel viewModel;
   private String matchId;
+  private final Handler handler = new Handler();
+  private Runnable closeAfterSuccess;
 //endregion Parameters
 
 
@@ -221,9 +224,9 @@ public class MatchThemDialog extends AppCompatDialogFragment {
     btBack.setVisibility(View.VISIBLE);
 
     // Keeps the success state visible for 2000 ms before closing and notifying the host (as back()
-    // does: the host pops itself, and this child dialog with it). This delayed task is not cleared
-    // in onDestroyView.
-    new Handler().postDelayed(new Runnable() {
+    // does: the host pops itself, and this child dialog with it). onStop holds the task back and
+    // onStart runs it again.
+    closeAfterSuccess = new Runnable() {
       @Override
       public void run() {
         dismiss();
@@ -231,7 +234,22 @@ public class MatchThemDialog extends AppCompatDialogFragment {
           callback.match();
         }
       }
-    }, 2000);
+    };
+    // A success that arrives while stopped waits for onStart.
+    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+      handler.postDelayed(closeAfterSuccess, 2000);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (closeAfterSuccess != null) handler.postDelayed(closeAfterSuccess, 2000);
+  }
+
+  @Override
+  public void onStop() {
+    handler.removeCallbacksAndMessages(null);
+    super.onStop();
   }
 
   private void onMatchError(Throwable throwable) {

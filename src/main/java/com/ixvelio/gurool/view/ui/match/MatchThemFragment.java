@@ -91,6 +91,7 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
     private LinearLayoutManager layoutManager;
     private ContactsAdapter contactsAdapter;
     private float originalX, originalY;
+    private final AnimationHandler animationHandler = new AnimationHandler();
     /**
      * Stays null when the fragment was created without arguments; it is then passed to the match
      * dialog unchanged.
@@ -392,6 +393,13 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
         animatorSet.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Steps still pending when the screen closes are dropped.
+        animationHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void showMatchDialog() {
         MatchThemDialog matchThemDialog = MatchThemDialog.newInstance(matchId);
         matchThemDialog.setCallback(this);
@@ -407,7 +415,7 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
         if (viewModel.getChosenMatchee() == null) {
             return;
         }
-        new AnimationHandler().postDelayed(() -> {
+        animationHandler.postDelayed(() -> {
             TransitionManager.beginDelayedTransition(rlMain, new TranslationTransition()
                     .addTarget(ivSelectedAvatar)
                     .addListener(new Transition.TransitionListener() {
@@ -442,7 +450,7 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
 
             ivSelectedAvatar.setX(ivAvatar.getX() + SystemUtils.dpToPx(58));
 
-            new AnimationHandler().postDelayed(this::showMatchDialog, 600);
+            animationHandler.postDelayed(this::showMatchDialog, 600);
         }, 300);
         setupChosenMatch();
     }

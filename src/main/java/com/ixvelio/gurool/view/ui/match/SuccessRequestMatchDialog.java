@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
@@ -44,6 +43,8 @@ public class SuccessRequestMatchDialog extends AppCompatDialogFragment {
     @BindView(R.id.fl_main)
     FrameLayout flMain;
     private Unbinder unbinder;
+    // Runs the delayed dismissal and the enter animation's steps; onDestroyView drops them.
+    private final AnimationHandler handler = new AnimationHandler();
 
     public static SuccessRequestMatchDialog newInstance() {
         return new SuccessRequestMatchDialog();
@@ -60,8 +61,8 @@ public class SuccessRequestMatchDialog extends AppCompatDialogFragment {
     private void initViewModel() {
         enterAnimation();
         // Dismisses after 4000 ms whether or not the user interacts, since the dialog cannot be
-        // cancelled.
-        new Handler().postDelayed(this::dismiss, 4000);
+        // cancelled; also in the background, and not once the view is gone.
+        handler.postDelayed(this::dismissAllowingStateLoss, 4000);
     }
 
     @Nullable
@@ -102,6 +103,7 @@ public class SuccessRequestMatchDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         // Clears the bound views after the view is destroyed, so the delayed callbacks above must
         // not touch them afterwards.
@@ -109,7 +111,6 @@ public class SuccessRequestMatchDialog extends AppCompatDialogFragment {
     }
 
     private void enterAnimation() {
-        AnimationHandler handler = new AnimationHandler();
         int waitTime = 200;
         // Each view starts 200px lower and hidden, then rises back to its place while fading in.
         // Start times are staggered by 50ms: 250, 300 and 350ms.

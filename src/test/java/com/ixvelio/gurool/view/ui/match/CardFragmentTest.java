@@ -2,6 +2,7 @@ package com.ixvelio.gurool.view.ui.match;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,7 @@ import static com.ixvelio.gurool.TestSupport.waitFor;
 import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,7 @@ public class CardFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
     private String me, bob, cat, dan;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -107,6 +111,8 @@ public class CardFragmentTest {
         String other = cardName(card).startsWith("Bob") ? phone(cat) : phone(bob);
         card.getView().findViewById(R.id.ll_match_them).performClick();
         pickAndSend(other);
+        dialog(shown(activity), "MatchThemDialog", R.id.tv_names, app.getString(R.string.success));
+        inBackgroundFor(2000);
         waitUntil(() -> shown(activity) instanceof CardFragment);
         assertEquals(2, count("suggested", phone(me), phone(bob), phone(cat)));
     }
@@ -118,6 +124,8 @@ public class CardFragmentTest {
         CardFragment card = startCard(cat);
         MatchDialog dialog = dialog(card, "MatchDialog", R.id.tv_names, "Mia + Bob");
         dialog.getView().findViewById(R.id.ll_approve).performClick();
+        dialog(dialog, "MatchApproveDialog", R.id.tv_message, "Bob");
+        inBackgroundFor(5000);
         dialog = dialog(card, "MatchDialog", R.id.tv_names, "Mia + Dan");
         dialog.getView().findViewById(R.id.ll_reject).performClick();
         waitUntil(() -> state(toDan).equals("rejected"));
@@ -140,6 +148,18 @@ public class CardFragmentTest {
         pickAndSend(phone(cat));
         waitUntil(() -> state(fromDan).equals("done"));
         assertEquals(2, count("suggested", phone(me), phone(dan), phone(cat)));
+    }
+
+    @Test
+    public void matchDialogsWithoutACurrentMatchStillClose() {
+        CardFragment card = startCard(bob);
+        MatchMeDialog.newInstance(null).show(card.getChildFragmentManager(), "MatchMeDialog");
+        MatchRejectDialog.newInstance().show(card.getChildFragmentManager(), "MatchRejectDialog");
+        MatchMeDialog matchMe = dialog(card, "MatchMeDialog", R.id.tv_names, "");
+        matchMe.getView().findViewById(R.id.iv_close).performClick();
+        idle(5000);
+        assertNull(card.getChildFragmentManager().findFragmentByTag("MatchMeDialog"));
+        assertNull(card.getChildFragmentManager().findFragmentByTag("MatchRejectDialog"));
     }
 
     @Test
@@ -187,7 +207,7 @@ public class CardFragmentTest {
             contacts.add(c);
         }
         AppDatabase.getAppDatabase(app).contactDao().insertAll(contacts);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         CardFragment card = waitFor(() -> shown(activity) instanceof CardFragment ? (CardFragment) shown(activity) : null);
         waitUntil(() -> card.getView() != null);
         return card;
@@ -203,6 +223,13 @@ public class CardFragmentTest {
         row(rv, i).performClick();
         MatchThemDialog dialog = dialog(them, "MatchThemDialog", R.id.tv_names, "+");
         dialog.getView().findViewById(R.id.bt_send).performClick();
+    }
+
+    /** The app goes to the background for this long and comes back. */
+    private void inBackgroundFor(long millis) {
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(millis);
+        controller.restart().resume();
     }
 
     private <T extends Fragment> T dialog(Fragment host, String tag, int textId, String text) {
