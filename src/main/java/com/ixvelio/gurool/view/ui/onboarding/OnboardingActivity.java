@@ -19,11 +19,11 @@ public class OnboardingActivity extends BaseActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_onboarding);
-    instantiateCarousel();
+    // A recreated activity gets its fragments back from the saved state.
+    if (savedInstanceState == null) instantiateCarousel();
   }
 
   private void instantiateCarousel() {
-    // Added on every create, including recreation with saved state.
     getSupportFragmentManager().beginTransaction()
       .add(R.id.container, CarouselFragment.newInstance())
       .commit();

@@ -101,6 +101,8 @@ public class PhoneNumberFragment extends BaseFragment implements TextView.OnEdit
     private static final int RC_HINT = 1000;
     private GoogleApiClient credentialsApiClient;
     private FocusControl phoneFocus;
+    // Runs the enter animation's steps and the delayed hint; onDestroyView drops them.
+    private final AnimationHandler handler = new AnimationHandler();
 
     public static PhoneNumberFragment newInstance() {
         return new PhoneNumberFragment();
@@ -377,7 +379,6 @@ public class PhoneNumberFragment extends BaseFragment implements TextView.OnEdit
     }
 
     private void enterAnimation() {
-        AnimationHandler handler = new AnimationHandler();
         // Views appear in this order. Each one is hidden first so that it can fade and scale in.
         View[] viewsToAnimate = new View[]{ivTop, tvMessage, etPhone, divider, pageIndicator, btConfirm, btBack};
 
@@ -409,6 +410,12 @@ public class PhoneNumberFragment extends BaseFragment implements TextView.OnEdit
         // Scale and fade apply only to v within rlMain. Setting VISIBLE right after this call is
         // what triggers the transition.
         TransitionManager.beginDelayedTransition(rlMain, transitionSet);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void onSignUpError() {

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,6 +22,8 @@ import com.ixvelio.gurool.view.ui.profile.vm.ProfileViewModel;
 import com.ixvelio.gurool.view.ui.recycler.OnItemClickListener;
 import com.ixvelio.gurool.view.ui.recycler.adapter.GenericRecyclerAdapter;
 import com.ixvelio.gurool.view.ui.recycler.item.FriendListItem;
+
+import timber.log.Timber;
 
 /**
  * Lists a user's friends; tapping one opens a pager over all of them starting at the tapped
@@ -93,7 +96,8 @@ public class FriendsListFragment extends BaseFragment implements OnItemClickList
     }
 
     private void onErrorReading(Throwable throwable) {
-        // Errors are ignored.
+        Timber.e(throwable);
+        Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
     }
 
     /**

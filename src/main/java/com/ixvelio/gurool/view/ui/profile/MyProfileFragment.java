@@ -416,9 +416,8 @@ public class MyProfileFragment extends BaseFragment implements OnMyProfileEvent,
         switch (requestCode) {
 
             case 101:
-                // grantResults can be empty if the request is cancelled, in which case indexing
-                // [0] would throw.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults is empty if the request is cancelled, which counts as a refusal.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     changePhoto();
                 } else {
                     Toast.makeText(getContext(), "Storage permission is needed to add or Update that picture!", Toast.LENGTH_SHORT).show();
@@ -745,6 +744,7 @@ public class MyProfileFragment extends BaseFragment implements OnMyProfileEvent,
 
     private void onSaveError(Throwable e) {
         Timber.e(e);
+        Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
     }
 
     // Maps an avatar or delete button view id to its photo slot.

@@ -336,11 +336,13 @@ public class OthersProfileFragment extends BaseFragment implements OnItemClickLi
 
     @OnClick(R.id.btnPrevImage)
     void prevProfileImageClick() {
-        // Going back always reveals the next arrow; the previous arrow is not hidden on the first
-        // page.
+        // Going back always reveals the next arrow and hides the previous one on the first page.
         pager.setCurrentItem(pager.getCurrentItem() - 1);
 
         btnNextImage.setVisibility(View.VISIBLE);
+        if (pager.getCurrentItem() == 0) {
+            btnPrevImage.setVisibility(View.GONE);
+        }
     }
 
     @OnClick(R.id.btnNextImage)

@@ -9,6 +9,7 @@ import static com.ixvelio.gurool.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +70,7 @@ public class OnboardingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
+    private ActivityController<OnboardingActivity> controller;
     private OnboardingActivity activity;
 
     @Before
@@ -76,7 +79,7 @@ public class OnboardingTest {
         backend.addUser(BOB, "Bob", "Bell");
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(OnboardingActivity.class).setup()).get();
     }
 
     @After
@@ -136,6 +139,17 @@ public class OnboardingTest {
         uploadContactsAndOpenMain();
         assertEquals(kim, AppDatabase.getAppDatabase(app).userDao().getUser().id);
         assertEquals("+15550000009", PreferencesUtils.get().getValue(PreferencesUtils.PREF_USER_PHONE, null));
+    }
+
+    @Test
+    public void phoneStepSurvivesRecreationAndAQuickBack() {
+        phoneScreen();
+        activity = controller.recreate().get();
+        waitUntil(() -> shown(activity) instanceof PhoneNumberFragment && shown(activity).getView() != null);
+        // back before the phone hint, which comes 700 ms after the step appears
+        activity.onBackPressed();
+        idle(1000);
+        assertTrue(shown(activity) instanceof CarouselFragment);
     }
 
     @Test

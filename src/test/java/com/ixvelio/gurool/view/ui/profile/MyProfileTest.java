@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -135,6 +136,22 @@ public class MyProfileTest {
         waitUntil(() -> photos(me).size() == 2);
         assertFalse(photos(me).contains(before.get(1)));
         assertNotEquals(before.get(0), photos(me).get(0));
+    }
+
+    @Test
+    public void cancelledPermissionAndFailedSaveAreToldNotThrown() {
+        View v = openMyProfile();
+        shown(activity).onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertEquals("Storage permission is needed to add or Update that picture!", ShadowToast.getTextOfLatestToast());
+
+        v.findViewById(R.id.txt_edit).performClick();
+        waitUntil(() -> summary(v) != null && summary(v).isEnabled());
+        summary(v).setText("Not saved");
+        // signed out meanwhile: the server refuses the save
+        PreferencesUtils.get().removeValue(PreferencesUtils.PREF_AUTH_TOKEN);
+        v.findViewById(R.id.txt_save).performClick();
+        waitUntil(() -> app.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Hello there", backend.user(me).get("summary"));
     }
 
     private View openMyProfile() {

@@ -116,7 +116,7 @@ public class OnboardingViewModel extends AndroidViewModel {
             // The lookahead caps the whole string at 2 to 30 characters; the main part needs
             // letter runs joined by single hyphens or spaces, so "Anne-Marie" passes and
             // "Anne--Marie" or a trailing space fails.
-            if (first.matches("(?=[A-z\u00c0-\u00ff- ]{2,30}$)^[A-z\u00c0-\u00ff]+([- ][A-z\u00c0-\u00ff]+)*$")) {
+            if (first.matches("(?=[A-Za-z\u00c0-\u00ff- ]{2,30}$)^[A-Za-z\u00c0-\u00ff]+([- ][A-Za-z\u00c0-\u00ff]+)*$")) {
                 this.firstName = first;
                 responseObservable.setValue(NAME_VALIDATION_SUCCESS);
             } else {
@@ -134,7 +134,7 @@ public class OnboardingViewModel extends AndroidViewModel {
     public LiveData<Integer> validateLastName(String last) {
         MutableLiveData<Integer> responseObservable = new MutableLiveData<>();
         if (last.length() >= 2) {
-            if (last.matches("(?=[A-z\u00c0-\u00ff- ]{2,30}$)^[A-z\u00c0-\u00ff]+([- ][A-z\u00c0-\u00ff]+)*$")) {
+            if (last.matches("(?=[A-Za-z\u00c0-\u00ff- ]{2,30}$)^[A-Za-z\u00c0-\u00ff]+([- ][A-Za-z\u00c0-\u00ff]+)*$")) {
                 this.lastName = last;
                 responseObservable.setValue(NAME_VALIDATION_SUCCESS);
             } else {

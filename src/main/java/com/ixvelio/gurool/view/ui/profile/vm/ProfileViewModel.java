@@ -79,6 +79,13 @@ public class ProfileViewModel extends AndroidViewModel {
     service = Executors.newSingleThreadExecutor();
   }
 
+  @Override
+  protected void onCleared() {
+    // Queued inserts still run; the thread ends after them.
+    service.shutdown();
+    super.onCleared();
+  }
+
   public LiveData<UserProfile> getLiveUserProfile() {
     return liveeUserProfile;
   }
