@@ -74,6 +74,17 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
     private ApproveDialogDismissCallback dismissCallback;
     private final Handler handler = new Handler();
 
+    /**
+     * Notifies the callback before dismissing, so the listener sees the approval first; also in
+     * the background. onDestroyView drops it.
+     */
+    private final Runnable close = () -> {
+        if (dismissCallback != null)
+            dismissCallback.approvalViewed();
+
+        dismissAllowingStateLoss();
+    };
+
     public static MatchApproveDialog newInstance() {
         Bundle args = new Bundle();
         MatchApproveDialog fragment = new MatchApproveDialog();
@@ -99,8 +110,8 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
     }
 
     private void setupData() {
-        // Reads the suggested match; if there is none, the dialog shows no data and never
-        // auto-dismisses.
+        // Reads the suggested match; if there is none, the dialog shows no data and closes after the
+        // same delay.
         match = viewModel.getCurrentMatch(Match.MatchType.SUGGESTED);
 
         if (match != null) {
@@ -133,16 +144,11 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
                             .apply(RequestOptions.circleCropTransform())
                             .into(ivAvatarRight);
 
-                    // Notifies the callback before dismissing, so the listener sees the approval
-                    // first; also in the background, and not once the view is gone.
-                    handler.postDelayed(() -> {
-                        if (dismissCallback != null)
-                            dismissCallback.approvalViewed();
-
-                        dismissAllowingStateLoss();
-                    }, 5000);
+                    handler.postDelayed(close, 5000);
                 }
             });
+        } else {
+            handler.postDelayed(close, 5000);
         }
     }
 

@@ -92,6 +92,7 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
     private ContactsAdapter contactsAdapter;
     private float originalX, originalY;
     private final AnimationHandler animationHandler = new AnimationHandler();
+    private boolean showMatchDialogOnStart;
     /**
      * Stays null when the fragment was created without arguments; it is then passed to the match
      * dialog unchanged.
@@ -400,7 +401,21 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
         super.onDestroyView();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (showMatchDialogOnStart) {
+            showMatchDialogOnStart = false;
+            showMatchDialog();
+        }
+    }
+
     private void showMatchDialog() {
+        // In the background a dialog can't be shown, so it waits for onStart.
+        if (isStateSaved()) {
+            showMatchDialogOnStart = true;
+            return;
+        }
         MatchThemDialog matchThemDialog = MatchThemDialog.newInstance(matchId);
         matchThemDialog.setCallback(this);
         matchThemDialog.show(getChildFragmentManager(), "MatchThemDialog");

@@ -155,11 +155,13 @@ public class CardFragmentTest {
         CardFragment card = startCard(bob);
         MatchMeDialog.newInstance(null).show(card.getChildFragmentManager(), "MatchMeDialog");
         MatchRejectDialog.newInstance().show(card.getChildFragmentManager(), "MatchRejectDialog");
+        MatchApproveDialog.newInstance().show(card.getChildFragmentManager(), "MatchApproveDialog");
         MatchMeDialog matchMe = dialog(card, "MatchMeDialog", R.id.tv_names, "");
         matchMe.getView().findViewById(R.id.iv_close).performClick();
         idle(5000);
         assertNull(card.getChildFragmentManager().findFragmentByTag("MatchMeDialog"));
         assertNull(card.getChildFragmentManager().findFragmentByTag("MatchRejectDialog"));
+        assertNull(card.getChildFragmentManager().findFragmentByTag("MatchApproveDialog"));
     }
 
     @Test
@@ -221,6 +223,8 @@ public class CardFragmentTest {
         int i = 1;
         while (!((TextView) row(rv, i).findViewById(R.id.tv_phone)).getText().toString().startsWith(phone)) i++;
         row(rv, i).performClick();
+        // the app goes to the background before the match dialog opens
+        inBackgroundFor(1000);
         MatchThemDialog dialog = dialog(them, "MatchThemDialog", R.id.tv_names, "+");
         dialog.getView().findViewById(R.id.bt_send).performClick();
     }
