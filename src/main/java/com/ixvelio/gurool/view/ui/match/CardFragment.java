@@ -185,10 +185,12 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
         // each call runs this body once.
         viewModel.getMatches().observe(this, getMatchesResponse -> {
             if (getMatchesResponse != null) {
-                if (checkForRandom) {
+                if (checkForRandom && !DialogUtils.isShowing(matchDialog)) {
                     // checkForRandom restarts the match cursor so the order is walked from the
                     // first match again; after a card swipe it is false and the cursor keeps its
-                    // place.
+                    // place. An open MatchDialog keeps it too, since its match is the one under
+                    // the cursor (two refreshes can overlap, e.g. on coming back from the
+                    // background).
                     viewModel.resetCurrentIndex();
                 }
                 // Suggested matches win over requested ones, which win over the current card
