@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.ixvelio.gurool.view.ui.cropimage.ImageCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -118,6 +120,13 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app goes to the background (its state saved) for this long and comes back. */
+    public static void inBackgroundFor(ActivityController<?> controller, long millis) {
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(millis);
+        controller.restart().resume();
     }
 
     /** Runs the main looper as waitFor does until the condition holds. */

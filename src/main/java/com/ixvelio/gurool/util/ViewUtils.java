@@ -88,16 +88,15 @@ public class ViewUtils
             InputMethodManager inputMethodManager =
                     (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
+            // Focus comes first: only the focused view can show the keyboard, and it receives the
+            // typed input.
+            view.requestFocus();
+
             if (inputMethodManager != null)
             {
-                // Only the focused view can show the keyboard; showing never hides it. SHOW_IMPLICIT
-                // lets the system decline to show.
-                view.requestFocus();
+                // Showing never hides it; SHOW_IMPLICIT lets the system decline to show.
                 inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
-
-            // Focus is requested here too, so the view receives the typed input.
-            view.requestFocus();
         } catch (Exception ex)
         {
             Timber.e(ex);

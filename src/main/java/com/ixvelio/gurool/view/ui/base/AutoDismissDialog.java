@@ -22,7 +22,7 @@ public abstract class AutoDismissDialog extends BaseDialog {
      */
     protected AutoDialogCallback callback = null;
 
-    private Handler handler;
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -31,7 +31,6 @@ public abstract class AutoDismissDialog extends BaseDialog {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Dismiss this dialog after n milliseconds, but never sooner than one second; closing it
         // sooner drops the pending dismissal (onDestroyView).
-        handler = new Handler();
         handler.postDelayed(() -> {
             // The dialog is dismissed before the callback runs, so the callback sees it already
             // closing. It may be dismissed while the app is in the background.

@@ -23,7 +23,6 @@ import java.util.List;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -51,10 +50,10 @@ public class DataSourceAnswerTest {
         Backend.get();
         OnboardingRemoteDataSource source = new OnboardingRemoteDataSource(app);
         // the backend refuses a two-digit phone (400) and an upload without a token (401)
-        assertEquals(List.of("null"), values(source.signup(new SignupRequest("+12"))));
+        assertNull(first(source.signup(new SignupRequest("+12"))));
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        assertEquals(List.of("null"), values(source.uploadPhoto(photo.getPath())));
+        assertNull(first(source.uploadPhoto(photo.getPath())));
     }
 
     private static <T> T first(LiveData<T> data) {
@@ -62,12 +61,5 @@ public class DataSourceAnswerTest {
         data.observeForever(got::add);
         TestSupport.waitUntil(() -> !got.isEmpty());
         return got.get(0);
-    }
-
-    private static List<String> values(LiveData<?> data) {
-        List<String> got = new ArrayList<>();
-        data.observeForever(v -> got.add(String.valueOf(v)));
-        TestSupport.waitUntil(() -> !got.isEmpty());
-        return got;
     }
 }

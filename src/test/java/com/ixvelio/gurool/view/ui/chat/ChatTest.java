@@ -2,7 +2,6 @@ package com.ixvelio.gurool.view.ui.chat;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +50,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import static com.ixvelio.gurool.TestSupport.idle;
+import static com.ixvelio.gurool.TestSupport.inBackgroundFor;
 import static com.ixvelio.gurool.TestSupport.latestDialog;
 import static com.ixvelio.gurool.TestSupport.phone;
 import static com.ixvelio.gurool.TestSupport.row;
@@ -247,9 +246,7 @@ public class ChatTest {
         // its result dialog shows, and its timed dismissal doesn't fail while the app is in the background
         Fragment list = shown(activity);
         waitFor(() -> list.getChildFragmentManager().findFragmentByTag("UserUnmatchedInfoDialog"));
-        controller.pause().saveInstanceState(new Bundle()).stop();
-        idle(3000);
-        controller.restart().resume();
+        inBackgroundFor(controller, 3000);
         waitUntil(() -> Boolean.TRUE.equals(chatOf(withCat).get("unmatched"))
                 && ((Chat) item(rv, 0).getItem()).isUnmatched());
         PopupMenu unmatched = menu(row(rv, 0), R.id.delete);

@@ -2,7 +2,6 @@ package com.ixvelio.gurool.view.ui.match;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +33,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static com.ixvelio.gurool.TestSupport.idle;
+import static com.ixvelio.gurool.TestSupport.inBackgroundFor;
 import static com.ixvelio.gurool.TestSupport.phone;
 import static com.ixvelio.gurool.TestSupport.row;
 import static com.ixvelio.gurool.TestSupport.shown;
@@ -112,7 +112,7 @@ public class CardFragmentTest {
         card.getView().findViewById(R.id.ll_match_them).performClick();
         pickAndSend(other);
         dialog(shown(activity), "MatchThemDialog", R.id.tv_names, app.getString(R.string.success));
-        inBackgroundFor(2000);
+        inBackgroundFor(controller, 2000);
         waitUntil(() -> shown(activity) instanceof CardFragment);
         assertEquals(2, count("suggested", phone(me), phone(bob), phone(cat)));
     }
@@ -125,7 +125,7 @@ public class CardFragmentTest {
         MatchDialog dialog = dialog(card, "MatchDialog", R.id.tv_names, "Mia + Bob");
         dialog.getView().findViewById(R.id.ll_approve).performClick();
         dialog(dialog, "MatchApproveDialog", R.id.tv_message, "Bob");
-        inBackgroundFor(5000);
+        inBackgroundFor(controller, 5000);
         dialog = dialog(card, "MatchDialog", R.id.tv_names, "Mia + Dan");
         dialog.getView().findViewById(R.id.ll_reject).performClick();
         waitUntil(() -> state(toDan).equals("rejected"));
@@ -224,16 +224,9 @@ public class CardFragmentTest {
         while (!((TextView) row(rv, i).findViewById(R.id.tv_phone)).getText().toString().startsWith(phone)) i++;
         row(rv, i).performClick();
         // the app goes to the background before the match dialog opens
-        inBackgroundFor(1000);
+        inBackgroundFor(controller, 1000);
         MatchThemDialog dialog = dialog(them, "MatchThemDialog", R.id.tv_names, "+");
         dialog.getView().findViewById(R.id.bt_send).performClick();
-    }
-
-    /** The app goes to the background for this long and comes back. */
-    private void inBackgroundFor(long millis) {
-        controller.pause().saveInstanceState(new Bundle()).stop();
-        idle(millis);
-        controller.restart().resume();
     }
 
     private <T extends Fragment> T dialog(Fragment host, String tag, int textId, String text) {
