@@ -50,19 +50,13 @@ public class ChatRepository implements ChatDataSource{
         return chatRemoteDataSource.sendChatMessage(chatId, message);
     }
 
-    /**
-     * The chat being reported is identified by the userId argument.
-     */
     @Override
-    public  Observable<ChatReportResponse> reportChat(String userId, ChatReportRequest request){
-        return chatRemoteDataSource.reportChat(userId, request);
+    public  Observable<ChatReportResponse> reportChat(String chatId, ChatReportRequest request){
+        return chatRemoteDataSource.reportChat(chatId, request);
     }
 
-    /**
-     * The chat to delete is identified by userId rather than a chat id.
-     */
     @Override
-    public Observable<ChatDeleteResponse> deleteChat(String userId) {
-        return chatRemoteDataSource.deleteChat(userId);
+    public Observable<ChatDeleteResponse> deleteChat(String chatId) {
+        return chatRemoteDataSource.deleteChat(chatId);
     }
 }

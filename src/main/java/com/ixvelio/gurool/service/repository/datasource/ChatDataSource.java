@@ -18,15 +18,15 @@ public interface ChatDataSource {
     Observable<GetChatsResponse> getChats();
 
     /**
-     * Messages are keyed by chat id, while getChat, reportChat and deleteChat take a user id.
+     * Messages, like the chat itself, its report and its deletion, are keyed by chat id.
      */
     Observable<GetChatMessagesResponse> getChatMessages(String chatId);
 
-    Observable<Chat> getChat(String userId);
+    Observable<Chat> getChat(String chatId);
 
-    Observable<ChatReportResponse> reportChat(String userId, ChatReportRequest chatReportRequest);
+    Observable<ChatReportResponse> reportChat(String chatId, ChatReportRequest chatReportRequest);
 
-    Observable<ChatDeleteResponse> deleteChat(String userId);
+    Observable<ChatDeleteResponse> deleteChat(String chatId);
 
     /**
      * Sends content into the chat named by chatId.
