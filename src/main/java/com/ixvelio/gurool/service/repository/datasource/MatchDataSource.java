@@ -32,13 +32,13 @@ public interface MatchDataSource {
     Observable<AskToMatchResponse> askToMatch(AskToMatchRequest request);
 
     /**
-     * The remaining actions act on a requested match identified by the other user's id.
+     * The remaining actions act on the match identified by matchId.
      */
-    Observable<DismissMatchResponse> dismissRequestedMatch(String userId);
+    Observable<DismissMatchResponse> dismissRequestedMatch(String matchId);
 
-    Observable<MatchContactsResponse> suggestRequestedMatch(String userId, SuggestMatchRequest suggestMatchRequest);
+    Observable<MatchContactsResponse> suggestRequestedMatch(String matchId, SuggestMatchRequest suggestMatchRequest);
 
-    Observable<ApproveMatchResponse> approveMatch(String userId);
+    Observable<ApproveMatchResponse> approveMatch(String matchId);
 
-    Observable<RejectMatchResponse> rejectMatch(String userId);
+    Observable<RejectMatchResponse> rejectMatch(String matchId);
 }

@@ -54,22 +54,22 @@ public class MatchLocalDataSource implements MatchDataSource {
     }
 
     @Override
-    public Observable<DismissMatchResponse> dismissRequestedMatch(String userId) {
+    public Observable<DismissMatchResponse> dismissRequestedMatch(String matchId) {
         return null;
     }
 
     @Override
-    public Observable<MatchContactsResponse> suggestRequestedMatch(String userId, SuggestMatchRequest suggestMatchRequest) {
+    public Observable<MatchContactsResponse> suggestRequestedMatch(String matchId, SuggestMatchRequest suggestMatchRequest) {
         return null;
     }
 
     @Override
-    public Observable<ApproveMatchResponse> approveMatch(String userId) {
+    public Observable<ApproveMatchResponse> approveMatch(String matchId) {
         return null;
     }
 
     @Override
-    public Observable<RejectMatchResponse> rejectMatch(String userId) {
+    public Observable<RejectMatchResponse> rejectMatch(String matchId) {
         return null;
     }
 }

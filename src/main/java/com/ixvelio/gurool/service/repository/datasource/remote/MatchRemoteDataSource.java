@@ -150,11 +150,11 @@ public class MatchRemoteDataSource implements MatchDataSource {
          }
 
          @Override
-         public Observable<DismissMatchResponse> dismissRequestedMatch(String requestId) {
+         public Observable<DismissMatchResponse> dismissRequestedMatch(String matchId) {
 
                   return Observable.fromCallable(() -> {
                            Response<DismissMatchResponse> response = endpointService
-                                   .dismissMatch(requestId)
+                                   .dismissMatch(matchId)
                                    .execute();
 
                            // The wrapped flag can only be true here, because the failure branch
@@ -169,12 +169,12 @@ public class MatchRemoteDataSource implements MatchDataSource {
          }
 
          @Override
-         public Observable<MatchContactsResponse> suggestRequestedMatch(String matcheeId, SuggestMatchRequest suggestMatchRequest) {
+         public Observable<MatchContactsResponse> suggestRequestedMatch(String matchId, SuggestMatchRequest suggestMatchRequest) {
                   return Observable.fromCallable(new Callable<MatchContactsResponse>() {
                            @Override
                            public MatchContactsResponse call() throws Exception {
                                     final Response<MatchContactsResponse> response =
-                                            endpointService.suggestMatchContacts(matcheeId, suggestMatchRequest).execute();
+                                            endpointService.suggestMatchContacts(matchId, suggestMatchRequest).execute();
                                     // a 403 also counts as success
                                     return new MatchContactsResponse(response.isSuccessful() || response.code() == 403);
                            }
