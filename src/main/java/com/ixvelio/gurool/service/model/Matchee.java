@@ -1,7 +1,7 @@
 package com.ixvelio.gurool.service.model;
 
 /**
- * Request body naming the person asked to make a match, sent as {"id": ...}.
+ * Request body naming the person to be matched, sent as {"id": ...}.
  */
 public class Matchee {
     public final String id;

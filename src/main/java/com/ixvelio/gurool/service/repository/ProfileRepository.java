@@ -48,8 +48,8 @@ public class ProfileRepository implements ProfileDataSource {
     }
 
     @Override
-    public Observable<AskToMatchResponse> requestMatch(String userId, String message) {
-        return remoteDataSource.requestMatch(userId, message);
+    public Observable<AskToMatchResponse> requestMatch(String matcherId, String matcheeId) {
+        return remoteDataSource.requestMatch(matcherId, matcheeId);
     }
     
     @Override
@@ -58,17 +58,17 @@ public class ProfileRepository implements ProfileDataSource {
     }
 
     /**
-     * The friend list is looked up by chat id, not user id.
+     * The friend list is looked up by user id.
      */
-    public Observable<Friends> getFriendList(String chatId) {
-        return remoteDataSource.getFriendList(chatId);
+    public Observable<Friends> getFriendList(String userId) {
+        return remoteDataSource.getFriendList(userId);
     }
 
     /**
      * Unlike uploadProfilePic, this path leaves the local user untouched.
      */
-    public Observable<UserProfile> uploadProfilePicture(UserProfile user, String path, int sourceType) {
-        return remoteDataSource.uploadProfilePicture(user, path, sourceType);
+    public Observable<UserProfile> uploadProfilePicture(UserProfile user, String path, int position) {
+        return remoteDataSource.uploadProfilePicture(user, path, position);
     }
 
     /**

@@ -13,9 +13,9 @@ import io.reactivex.Observable;
  */
 public interface ProfileDataSource {
     Observable<UserProfile> saveProfile(UserProfile profile);
-    Observable<AskToMatchResponse> requestMatch(String userId, String message);
-    Observable<UserProfile> uploadProfilePic(String s);
+    Observable<AskToMatchResponse> requestMatch(String matcherId, String matcheeId);
+    Observable<UserProfile> uploadProfilePic(String photoPath);
     LiveData<UserProfile> getProfile(String id);
-    LiveData<OthersMutualContacts> getMutualContactsUnregistered(String userEmail);
+    LiveData<OthersMutualContacts> getMutualContactsUnregistered(String userId);
 
 }

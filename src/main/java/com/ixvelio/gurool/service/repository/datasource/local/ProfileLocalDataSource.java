@@ -33,12 +33,12 @@ public class ProfileLocalDataSource implements ProfileDataSource {
     }
 
     @Override
-    public Observable<AskToMatchResponse> requestMatch(String userId, String message) {
+    public Observable<AskToMatchResponse> requestMatch(String matcherId, String matcheeId) {
         return null;
     }
 
     @Override
-    public Observable<UserProfile> uploadProfilePic(String s) {
+    public Observable<UserProfile> uploadProfilePic(String photoPath) {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class ProfileLocalDataSource implements ProfileDataSource {
     }
 
     @Override
-    public LiveData<OthersMutualContacts> getMutualContactsUnregistered(String userEmail) {
+    public LiveData<OthersMutualContacts> getMutualContactsUnregistered(String userId) {
         return null;
     }
 

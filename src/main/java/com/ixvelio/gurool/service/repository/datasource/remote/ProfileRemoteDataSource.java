@@ -219,11 +219,11 @@ public class ProfileRemoteDataSource implements ProfileDataSource {
         }
 
         @Override
-        public Observable<AskToMatchResponse> requestMatch(String matcheeId, String matcherId) {
+        public Observable<AskToMatchResponse> requestMatch(String matcherId, String matcheeId) {
                  return Observable.fromCallable(() -> {
                          try {
                                  // Success is judged by status alone; the body is never read.
-                                 Response<?> response = endpointService.requestMatch(matcheeId, new Matchee(matcherId)).execute();
+                                 Response<?> response = endpointService.requestMatch(matcherId, new Matchee(matcheeId)).execute();
                                  if(response.isSuccessful())
                                          return new AskToMatchResponse(true);
                                  else
