@@ -9,7 +9,7 @@ import com.squareup.moshi.FromJson;
 public class UploadPhotoAdapter {
 
     @FromJson
-    UploadPhotoResponse confirmSignupResponseFromJson(User data) {
+    UploadPhotoResponse uploadPhotoResponseFromJson(User data) {
         return new UploadPhotoResponse(data);
     }
 }

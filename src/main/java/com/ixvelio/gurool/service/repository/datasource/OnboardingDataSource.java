@@ -20,9 +20,6 @@ public interface OnboardingDataSource {
 
     LiveData<ConfirmSignupResponse> confirmSignup(ConfirmSignupRequest confirmSignupRequest);
 
-    /**
-     * The string argument is named email in the local implementation.
-     */
-    LiveData<UserProfile> uploadPhoto(String s);
+    LiveData<UserProfile> uploadPhoto(String photoPath);
     
 }

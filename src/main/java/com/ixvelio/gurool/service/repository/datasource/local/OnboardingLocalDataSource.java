@@ -48,7 +48,7 @@ public class OnboardingLocalDataSource implements OnboardingDataSource {
     }
 
     @Override
-    public LiveData<UserProfile> uploadPhoto(String email) {
+    public LiveData<UserProfile> uploadPhoto(String photoPath) {
         return null;
     }
 
