@@ -42,7 +42,7 @@ public class Avatar {
         int iMin = 0;
         int iMax = drawables.length - 1;
         // nextInt(iMax - iMin + 1) gives 0..7 for eight drawables, so every entry can be chosen.
-        selectedDrawable = drawables[(int) (new Random().nextInt(iMax - iMin + 1)) + iMin];
+        selectedDrawable = drawables[new Random().nextInt(iMax - iMin + 1) + iMin];
 
         return selectedDrawable;
     }
@@ -50,7 +50,7 @@ public class Avatar {
     public int randomizeBackground() {
         int iMin = 0;
         int iMax = randomBG.length - 1;
-        selectedDrawable = randomBG[(int) (new Random().nextInt(iMax - iMin + 1)) + iMin];
+        selectedDrawable = randomBG[new Random().nextInt(iMax - iMin + 1) + iMin];
 
         return selectedDrawable;
     }
