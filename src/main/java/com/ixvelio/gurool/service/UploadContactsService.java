@@ -64,10 +64,10 @@ public class UploadContactsService extends IntentService {
             // An error status or an empty body posts a failed event.
             if (response.isSuccessful() && response.body() != null) {
                 phoneContactMap.putAll(updateContacts(response.body().getContacts()));
-                String phoneContact = PreferencesUtils.get().getValue("pref_user_phone", "");
+                String userPhone = PreferencesUtils.get().getValue(PreferencesUtils.PREF_USER_PHONE, "");
                 // The user's own number, stored under "pref_user_phone", is removed so the event
                 // never lists the user as a contact.
-                phoneContactMap.remove(phoneContact);
+                phoneContactMap.remove(userPhone);
 
                 EventBus.getDefault().post(new UploadContactsEvent(true, phoneContactMap));
             } else {

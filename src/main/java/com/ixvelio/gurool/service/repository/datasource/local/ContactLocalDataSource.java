@@ -53,17 +53,17 @@ public class ContactLocalDataSource implements ContactDatasource {
 
     @Override
     public LiveData<GetRandomContactResponse> getRandomContact(GetRandomContactRequest request) {
-        MutableLiveData<GetRandomContactResponse> getContactsLiveData;
-        getContactsLiveData = new MutableLiveData<>();
+        MutableLiveData<GetRandomContactResponse> getRandomContactLiveData;
+        getRandomContactLiveData = new MutableLiveData<>();
         service.submit(() -> {
             List<Contact> contactList = AppDatabase.getAppDatabase(context).contactDao().getAll();
             // If the fallback list is also empty, a response without a contact is posted.
             if (contactList.isEmpty()) {
                 contactList = ContactUtils.getContactList(context);
             }
-            getContactsLiveData.postValue(new GetRandomContactResponse(contactList.isEmpty() ? null : contactList.get(randomNumberForContact(contactList.size()))));
+            getRandomContactLiveData.postValue(new GetRandomContactResponse(contactList.isEmpty() ? null : contactList.get(randomNumberForContact(contactList.size()))));
         });
-        return getContactsLiveData;
+        return getRandomContactLiveData;
     }
 
     /**
