@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4: the launcher, the main shell with its bottom navigation, the in-app tutorial and the
+ * The launcher, the main shell with its bottom navigation, the in-app tutorial and the
  * forced update, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 30-32: push messages, the push token and the launcher badge, with the components run as
+ * Push messages, the push token and the launcher badge, with the components run as
  * Android runs them and the backend replacement behind them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Job 21: the app's socket opens when the app comes to the foreground, delivers a message sent by
+ * The app's socket opens when the app comes to the foreground, delivers a message sent by
  * the other participant, is reopened by HitchApp after the server drops it, and stays closed when
  * closed on purpose.
  */
