@@ -76,7 +76,7 @@ public class HitchFirebaseMessagingService extends FirebaseMessagingService {
 
             // Same channel as the data notifications, created here too: API 26 and above drop a
             // notification whose channel was never created.
-            if (SystemUtils.androidApiIsAtleast(26)) {
+            if (SystemUtils.androidApiIsAtleast(android.os.Build.VERSION_CODES.O)) {
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                         new NotificationChannel("my_channel_01", "HitchNotif", NotificationManager.IMPORTANCE_HIGH));
             }
@@ -149,7 +149,7 @@ public class HitchFirebaseMessagingService extends FirebaseMessagingService {
 
             // A channel must exist on API 26 and above or the notification is dropped; creating
             // one with an existing id is allowed and does not reset its settings.
-            if (SystemUtils.androidApiIsAtleast(26)) {
+            if (SystemUtils.androidApiIsAtleast(android.os.Build.VERSION_CODES.O)) {
                 String NOTIFICATION_CHANNEL_ID = "my_channel_01";
                 CharSequence name = "HitchNotif";
 
