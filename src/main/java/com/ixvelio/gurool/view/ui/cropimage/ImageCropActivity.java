@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -64,7 +63,7 @@ public class ImageCropActivity extends BaseActivity {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra("croppedImgUri", (Parcelable) Uri.fromFile(file)));
+        setResult(RESULT_OK, new Intent().putExtra("croppedImgUri", Uri.fromFile(file)));
         finish();
     }
 }
