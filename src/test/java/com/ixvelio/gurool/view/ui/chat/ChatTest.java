@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 19-24: the chat list and a chat in MainActivity against the backend replacement. I am Ann;
+ * The chat list and a chat in MainActivity against the backend replacement. I am Ann;
  * Cat matched me with Bob.
  */
 @RunWith(RobolectricTestRunner.class)
