@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12-18: the card screen in MainActivity against the backend replacement. I am Mia; Bob, Cat
+ * The card screen in MainActivity against the backend replacement. I am Mia; Bob, Cat
  * and Dan are in my address book and in Room; Cat knows Bob, so only Bob has a mutual contact.
  */
 @RunWith(RobolectricTestRunner.class)
