@@ -265,8 +265,8 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
         // hidden when the check returns false.
         if (!TextUtils.isEmpty(contact.id)) {
             compositeDisposable.add(viewModel.hasMutualContacts(contact.id)
-                    .subscribe(match2Response -> {
-                        displayContact(contact, !match2Response);
+                    .subscribe(hasMutualContacts -> {
+                        displayContact(contact, !hasMutualContacts);
                     }, err -> {
                         // On error the contact is shown without Match me.
                         Timber.e(err);
@@ -377,7 +377,7 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
     void showOthersProfile() {
         AnalyticsHelper.use().sendFirebaseEvent("btn_profile");
         if (viewModel.getCurrentCardContact() != null) {
-            OthersProfileFragment myProfileFragment = OthersProfileFragment.forUser(
+            OthersProfileFragment othersProfileFragment = OthersProfileFragment.forUser(
                     viewModel.getCurrentCardContact().id,
                     viewModel.getCurrentCardContact().phone,
                     viewModel.getCurrentCardContact().getFirstLastName(),
@@ -385,7 +385,7 @@ public class CardFragment extends BaseFragment implements ContactListCallback,
                     this);
             getFragmentManager().beginTransaction()
                     .addSharedElement(ivAvatar, ViewCompat.getTransitionName(ivAvatar))
-                    .replace(R.id.container, myProfileFragment)
+                    .replace(R.id.container, othersProfileFragment)
                     .addToBackStack(CardFragment.class.getSimpleName())
                     .commit();
         }

@@ -164,8 +164,8 @@ public class MatchViewModel extends AndroidViewModel {
         return repository.dismissRequestedMatch(matchId);
     }
 
-    public Single<Boolean> hasMutualContacts(String phoneNumber) {
-        return userRepo.hasMutualContacts(phoneNumber);
+    public Single<Boolean> hasMutualContacts(String userId) {
+        return userRepo.hasMutualContacts(userId);
     }
 
 
