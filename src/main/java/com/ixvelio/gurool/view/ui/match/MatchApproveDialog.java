@@ -123,7 +123,7 @@ public class MatchApproveDialog extends AppCompatDialogFragment {
                     // matchee's first name, then an emoji is appended.
                     tvMessage.setText(RemoteConfigHelper.getString("android_match_approved_success")
                             .replace("%1$s", match.matchee.firstName)
-                            .concat(StringUtils.getEmojiByUnicode(0x1F60A)));
+                            .concat(StringUtils.getEmojiByUnicode(StringUtils.SMILE_EMOJI)));
 
                     // Ensures the matchee has an avatar object before its value is read for
                     // loading.
