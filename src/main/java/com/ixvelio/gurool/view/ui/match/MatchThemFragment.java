@@ -217,8 +217,8 @@ public class MatchThemFragment extends BaseFragment implements ContactListCallba
     }
 
     private void addHeaders() {
-        ContactHeaderItem officersHeader = new ContactHeaderItem(R.string.match_them_contact_header_text);
-        contactsAdapter.addItemAtPosition(officersHeader, 0);
+        ContactHeaderItem contactHeader = new ContactHeaderItem(R.string.match_them_contact_header_text);
+        contactsAdapter.addItemAtPosition(contactHeader, 0);
     }
 
     private void addContacts(final boolean isSync) {

@@ -55,10 +55,10 @@ public class SuccessRequestMatchDialog extends AppCompatDialogFragment {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initViewModel();
+        animateInAndScheduleDismiss();
     }
 
-    private void initViewModel() {
+    private void animateInAndScheduleDismiss() {
         enterAnimation();
         // Dismisses after 4000 ms whether or not the user interacts, since the dialog cannot be
         // cancelled; also in the background, and not once the view is gone.
@@ -114,14 +114,14 @@ public class SuccessRequestMatchDialog extends AppCompatDialogFragment {
         int waitTime = 200;
         // Each view starts 200px lower and hidden, then rises back to its place while fading in.
         // Start times are staggered by 50ms: 250, 300 and 350ms.
-        View[] viewInstance = {ivTick, tvTitle, tvMessage};
-        for (View view : viewInstance) {
+        View[] views = {ivTick, tvTitle, tvMessage};
+        for (View view : views) {
             view.setVisibility(View.INVISIBLE);
             // The offset is undone by the matching -200 in the delayed step, so the two values
             // must stay equal.
             view.setY(view.getY() + 200);
         }
-        for (View view : viewInstance) {
+        for (View view : views) {
             handler.postDelayed(() -> {
                 animateView(view);
                 view.setVisibility(View.VISIBLE);
