@@ -59,7 +59,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Jobs 5-11: onboarding from the carousel to MainActivity, through the fragments as
+ * Onboarding from the carousel to MainActivity, through the fragments as
  * OnboardingActivity joins them, against the backend replacement and an address book of two people.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Jobs 25, 26 and 29: my profile opened from the card screen, against the backend replacement.
+ * My profile opened from the card screen, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 
 /**
- * Jobs 27 and 28: the profile of the contact on the card, opened from its avatar.
+ * The profile of the contact on the card, opened from its avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
