@@ -136,7 +136,7 @@ public class CarouselFragment extends BaseFragment {
         // Hiding the caption first lets the delayed transition see it come in with the new title,
         // so it fades and slides in.
         TransitionSet set = new TransitionSet()
-                .addTransition(new Crossfade().setFadeBehavior(2))
+                .addTransition(new Crossfade().setFadeBehavior(Crossfade.FADE_BEHAVIOR_OUT_IN))
                 .addTransition(new Slide(Gravity.END));
         TransitionManager.beginDelayedTransition(rlMain, set.addTarget(tvMessage));
         tvMessage.setText(adapter.getPageTitle(position));

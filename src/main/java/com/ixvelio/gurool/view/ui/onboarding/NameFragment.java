@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -176,13 +177,13 @@ public class NameFragment extends BaseFragment implements TextView.OnEditorActio
       // deliver more than one result.
       viewModel.validateFirstName(etName.getText().toString()).observe(this, (confirmResult) -> {
         switch (confirmResult) {
-          case -1:
+          case OnboardingViewModel.NAME_VALIDATION_TOO_SHORT:
             onFirstNameTooShortError();
             break;
-          case 0:
+          case OnboardingViewModel.NAME_VALIDATION_INVALID_CHAR:
             onFirstNameInvalidCharactersError();
             break;
-          case 1:
+          case OnboardingViewModel.NAME_VALIDATION_SUCCESS:
             onFirstNameValidationSuccess();
             break;
           default:
@@ -195,13 +196,13 @@ public class NameFragment extends BaseFragment implements TextView.OnEditorActio
       AnalyticsHelper.use().sendFirebaseEvent("btn_name_confirm");
       viewModel.validateLastName(etName.getText().toString()).observe(this, (confirmResult) -> {
         switch (confirmResult) {
-          case -1:
+          case OnboardingViewModel.NAME_VALIDATION_TOO_SHORT:
             onLastNameTooShortError();
             break;
-          case 0:
+          case OnboardingViewModel.NAME_VALIDATION_INVALID_CHAR:
             onLastNameInvalidCharactersError();
             break;
-          case 1:
+          case OnboardingViewModel.NAME_VALIDATION_SUCCESS:
             onLastNameValidationSuccess();
             break;
           default:
@@ -271,9 +272,9 @@ public class NameFragment extends BaseFragment implements TextView.OnEditorActio
 
   private void showExpiredCodeDialog() {
     AlertDialog.Builder alertDialogBuilder = DialogUtils.getBuilderFor(requireContext(), null, "Hum! It seems your code expired.", 0);
-    // Passing 1 as the flag pops every entry down to the first back-stack state, returning to the
-    // start of sign-up.
-    alertDialogBuilder.setPositiveButton("Restart sign up", (dialog, i) -> getFragmentManager().popBackStack(null, 1));
+    // With no name, the inclusive flag pops every entry down to the first back-stack state,
+    // returning to the start of sign-up.
+    alertDialogBuilder.setPositiveButton("Restart sign up", (dialog, i) -> getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE));
     alertDialogBuilder.setCancelable(false);
     alertDialogBuilder.create().show();
   }
