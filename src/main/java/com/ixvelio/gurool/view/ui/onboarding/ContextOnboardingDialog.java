@@ -50,9 +50,7 @@ public class ContextOnboardingDialog extends BaseDialog {
     };
 
     public static ContextOnboardingDialog newInstance() {
-        ContextOnboardingDialog fragment = new ContextOnboardingDialog();
-
-        return fragment;
+        return new ContextOnboardingDialog();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class MorePhotoFragment extends BaseFragment {
   private int imageIndex = -1;
 
   public static MorePhotoFragment newInstance() {
-    MorePhotoFragment fragment = new MorePhotoFragment();
-    return fragment;
+    return new MorePhotoFragment();
   }
 
   @Nullable
@@ -205,7 +204,7 @@ public class MorePhotoFragment extends BaseFragment {
         // The cropped URI arrives in the croppedImgUri extra; with no extras the result is
         // ignored.
         if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-          viewModel.setProfileImageUriAtIndex((Uri) data.getExtras().getParcelable("croppedImgUri"),
+          viewModel.setProfileImageUriAtIndex(data.getExtras().getParcelable("croppedImgUri"),
               imageIndex);
           // Uploads the just-stored URI for the slot chosen when the avatar was tapped.
           uploadPhoto(viewModel.getProfileImageUriAtIndex(imageIndex), imageIndex);

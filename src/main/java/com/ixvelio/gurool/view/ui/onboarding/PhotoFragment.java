@@ -83,8 +83,7 @@ public class PhotoFragment extends BaseFragment {
     private OnboardingViewModel viewModel;
 
     public static PhotoFragment newInstance(){
-        PhotoFragment fragment = new PhotoFragment();
-        return fragment;
+        return new PhotoFragment();
     }
 
     @Nullable
@@ -221,7 +220,7 @@ public class PhotoFragment extends BaseFragment {
             case REQUEST_IMAGE_AVATAR:
                 // Cancelled or empty crop results leave the current photo unchanged.
                 if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-                    viewModel.setProfileImageUriAtIndex((Uri) data.getExtras().getParcelable(EXTRA_CROPPED_IMAGE_URI), 0);
+                    viewModel.setProfileImageUriAtIndex(data.getExtras().getParcelable(EXTRA_CROPPED_IMAGE_URI), 0);
                     uploadPhoto(viewModel.getProfileImageUriAtIndex(0));
                 }
         }

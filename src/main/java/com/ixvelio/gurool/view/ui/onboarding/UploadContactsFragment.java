@@ -44,8 +44,7 @@ public class UploadContactsFragment extends BaseFragment {
     private OnboardingViewModel viewModel;
 
     public static UploadContactsFragment newInstance(){
-        UploadContactsFragment fragment = new UploadContactsFragment();
-        return fragment;
+        return new UploadContactsFragment();
     }
 
     @Override
