@@ -137,7 +137,7 @@ public class ProfileMatchMeByMutualContacts extends GenericRecyclerItem<ProfileM
 
             if (adapter.getItem(index) instanceof ProfileMutualContactItem) {
                 matcher = ((ProfileMutualContactItem) adapter.getItem(index)).getItem();
-                ((ProfileMatchMeByMutualContactsViewHolder) getViewHolder()).txtMatcherName.setText(((ProfileMutualContactItem) adapter.getItem(index)).getItem().firstName);
+                getViewHolder().txtMatcherName.setText(((ProfileMutualContactItem) adapter.getItem(index)).getItem().firstName);
             }
 
             centerPos = index;

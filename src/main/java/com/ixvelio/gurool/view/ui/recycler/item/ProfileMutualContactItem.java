@@ -46,7 +46,7 @@ public class ProfileMutualContactItem extends GenericRecyclerItem<ProfileMatchCo
 
         // 80dp when centred and 60dp otherwise, converted to pixels for the layout params.
         int dp = SystemUtils.dpToPx(activated ? 80 : 60);
-        ViewGroup.LayoutParams params = ((ProfileMatchContactViewHolder) getViewHolder()).imgAvatar.getLayoutParams();
+        ViewGroup.LayoutParams params = getViewHolder().imgAvatar.getLayoutParams();
         params.height = dp;
         params.width = dp;
         viewHolder.imgAvatar.setLayoutParams(params);
