@@ -2,6 +2,7 @@ package com.ixvelio.gurool.view.ui.recycler.item;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixvelio.gurool.view.ui.recycler.OnItemClickListener;
@@ -40,7 +41,7 @@ public abstract class GenericRecyclerItem<VH extends GenericViewHolder, O> imple
 
         @Override
         public void onClick(View view) {
-            if (onItemClickListener != null && viewHolder.getAdapterPosition() != -1) {
+            if (onItemClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(item, view, viewHolder.getAdapterPosition());
             }
         }
