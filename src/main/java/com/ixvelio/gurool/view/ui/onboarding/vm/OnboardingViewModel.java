@@ -175,7 +175,7 @@ public class OnboardingViewModel extends AndroidViewModel {
     }
 
     public void saveNumberToPrefs() {
-        PreferencesUtils.get().setValue("pref_user_phone", phoneNumber);
+        PreferencesUtils.get().setValue(PreferencesUtils.PREF_USER_PHONE, phoneNumber);
     }
 
     public void setCode(String code) {

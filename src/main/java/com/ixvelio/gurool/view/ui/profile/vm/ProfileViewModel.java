@@ -147,8 +147,8 @@ public class ProfileViewModel extends AndroidViewModel {
             .flatMap(profile -> userRepository.setUserByUserProfile(profile));
   }
 
-  public Observable<AskToMatchResponse> requestMatch(String userIdorPhone, String unregisterdPhone) {
-    return userProfileRepository.requestMatch(userIdorPhone, unregisterdPhone);
+  public Observable<AskToMatchResponse> requestMatch(String matcherId, String matcheeId) {
+    return userProfileRepository.requestMatch(matcherId, matcheeId);
   }
 
   public Observable<Integer> saveUserAvatarUrl(Context context, String url) {
