@@ -31,7 +31,7 @@ public class ContactUtils {
         if (cursor == null) {
             return contacts;
         }
-        String country = SystemUtils.getCountryIsoFromSim("ca").toUpperCase(Locale.US);
+        String country = SystemUtils.getCountryIsoFromLocale("ca").toUpperCase(Locale.US);
         try {
             while (cursor.moveToNext()) {
                 String rawPhone = cursor.getString(1);

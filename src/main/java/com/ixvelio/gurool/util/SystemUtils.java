@@ -58,12 +58,12 @@ public class SystemUtils
     /**
      * Get user country code
      */
-    public static String getCountryIsoFromSim(String defaultIso)
+    public static String getCountryIsoFromLocale(String defaultIso)
     {
         String iso = defaultIso;
         try
         {
-            // The country comes from the default locale, not the SIM; defaultIso is returned only
+            // The country comes from the default locale; defaultIso is returned only
             // if this throws, and an empty country is returned as is.
             iso = Locale.getDefault().getCountry();
         } catch (Exception ex)

@@ -146,7 +146,7 @@ public class PhoneNumberFragment extends BaseFragment implements TextView.OnEdit
         countryCodePicker.registerCarrierNumberEditText(etPhone);
         // Sets the default country from the SIM, with "ca" as the fallback code. The change
         // listener below is registered afterwards, so this call does not run that listener.
-        countryCodePicker.setDefaultCountryUsingNameCode(SystemUtils.getCountryIsoFromSim("ca"));
+        countryCodePicker.setDefaultCountryUsingNameCode(SystemUtils.getCountryIsoFromLocale("ca"));
         countryCodePicker.setDetectCountryWithAreaCode(false);
         countryCodePicker.setOnCountryChangeListener(() -> {
             phoneFocus.showKeyboard();
@@ -171,7 +171,7 @@ public class PhoneNumberFragment extends BaseFragment implements TextView.OnEdit
         });
         // Runs after the listener is registered so that the flag and length filter match the
         // starting country.
-        countryCodePicker.setCountryForNameCode(SystemUtils.getCountryIsoFromSim("ca"));
+        countryCodePicker.setCountryForNameCode(SystemUtils.getCountryIsoFromLocale("ca"));
         return view;
     }
 
