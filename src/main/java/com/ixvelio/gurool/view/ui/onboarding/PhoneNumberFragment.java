@@ -144,7 +144,7 @@ public class PhoneNumberFragment extends BaseFragment implements TextView.OnEdit
 
         // CountryCodePicker related.
         countryCodePicker.registerCarrierNumberEditText(etPhone);
-        // Sets the default country from the SIM, with "ca" as the fallback code. The change
+        // Sets the default country from the locale, with "ca" as the fallback code. The change
         // listener below is registered afterwards, so this call does not run that listener.
         countryCodePicker.setDefaultCountryUsingNameCode(SystemUtils.getCountryIsoFromLocale("ca"));
         countryCodePicker.setDetectCountryWithAreaCode(false);
