@@ -25,6 +25,7 @@ import android.widget.EditText;
 
 import com.ixvelio.gurool.R;
 import com.ixvelio.gurool.TestSupport;
+import com.ixvelio.gurool.service.model.AppDatabase;
 import com.ixvelio.gurool.util.PreferencesUtils;
 import com.ixvelio.gurool.view.ui.MainActivity;
 import com.ixvelio.gurool.view.ui.match.CardFragment;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 
@@ -136,6 +138,8 @@ public class MyProfileTest {
         waitUntil(() -> photos(me).size() == 2);
         assertFalse(photos(me).contains(before.get(1)));
         assertNotEquals(before.get(0), photos(me).get(0));
+        // the app stores the answer after the backend has changed: wait for its stored user
+        waitUntil(() -> photos(me).equals(storedPhotos()));
     }
 
     @Test
@@ -160,6 +164,11 @@ public class MyProfileTest {
         waitUntil(() -> shown(activity) instanceof MyProfileFragment && summary(shown(activity).getView()) != null
                 && "Hello there".equals(summary(shown(activity).getView()).getText().toString()));
         return shown(activity).getView();
+    }
+
+    /** The photo urls of the user stored in Room. */
+    private List<String> storedPhotos() {
+        return AppDatabase.getAppDatabase(app).userDao().getUser().photos.stream().map(a -> a.url).collect(Collectors.toList());
     }
 
     private static EditText summary(View v) {
