@@ -151,14 +151,7 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
 
 
     public void replaceAllItems(List<GenericRecyclerItem> items) {
-        // Counts and observers are rebuilt for the new list, as in replaceBatch.
-        this.typeCount.clear();
-        for (GenericRecyclerItem model : items) {
-            model.setItemObserver(this);
-            int numberOfTypes = numberOfItemsByType(model.getClass());
-            this.typeCount.put(model.getClass().hashCode(), numberOfTypes + 1);
-        }
-        this.items = new ArrayList<>(items);
+        setItems(items);
         notifyDataSetChanged();
     }
 
@@ -322,6 +315,11 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
     public void replaceBatch(List<GenericRecyclerItem> models) {
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(items, models));
 
+        setItems(models);
+        diffResult.dispatchUpdatesTo(this);
+    }
+
+    private void setItems(List<GenericRecyclerItem> models) {
         // Counts are rebuilt from scratch because the whole list is replaced.
         this.typeCount.clear();
         for (GenericRecyclerItem model : models) {
@@ -331,7 +329,6 @@ public class GenericRecyclerAdapter<VH extends GenericViewHolder, O> extends Rec
             this.typeCount.put(model.getClass().hashCode(), numberOfTypes + 1);
         }
         this.items = new ArrayList<>(models);
-        diffResult.dispatchUpdatesTo(this);
     }
 
     public void removeItemAtPosition(int position) {
